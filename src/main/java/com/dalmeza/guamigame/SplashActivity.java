@@ -31,7 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.meltevia.yuguwangpai.R;
-import com.dalmeza.proxy.DisplayUtils;
+import com.dalmeza.sdk.xml.DisplayUtils;
 import com.dalmeza.utils.DeviceUtil;
 import com.dalmeza.utils.Sputils;
 import com.dalmeza.utils.Yayalog;

@@ -136,7 +136,9 @@ public class WebViewActivity extends AppCompatActivity {
         getOaid();
 
         initData();
+        TasksManager.getImpl().init(this);
         initView();
+        registerInstallreceiver();
         new Timer().schedule(new TimerTask() {
             public void run() {
                 mActivity.runOnUiThread(new Runnable() {
@@ -152,9 +154,34 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     public void showfloatwindow() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SmallPlayViewRelativeLayout = findViewById(R.id.SmallPlayViewRelativeLayout);
+                SmallPlayViewRelativeLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mlaomigameapi.gotoliveplayer();
+                    }
+                });
+                findViewById(R.id.aliyunSmallVodPlayerViewcloseimg).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        closefloatwindow();
+                    }
+                });
+                SmallPlayViewRelativeLayout.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     public void closefloatwindow() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                findViewById(R.id.SmallPlayViewRelativeLayout).setVisibility(View.GONE);
+            }
+        });
     }
 
     private void registerInstallreceiver() {

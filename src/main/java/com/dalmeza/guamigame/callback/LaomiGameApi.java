@@ -75,7 +75,6 @@ import com.dalmeza.guamigame.utils.NotificationUtil;
 import com.dalmeza.guamigame.utils.SaveImage;
 import com.dalmeza.guamigame.utils.WxUtil;
 import com.dalmeza.guamigame.view.CircleProgressView;
-import com.dalmeza.guamigame.view.DanMuViewController;
 import com.dalmeza.guamigame.view.Gift_dialog;
 import com.dalmeza.guamigame.view.UpdateProgress_dialog;
 import com.dalmeza.guamigame.view.X5WebView;
@@ -1032,7 +1031,7 @@ public class LaomiGameApi implements DownLoadObserver {
 
     @JavascriptInterface
     public String getImageFromLocalAssets(String folder, String filename) {
-        return Base64img.encodeImageFromassets(mActivity, folder, filename);
+        return Base64img.encodeImageFromassets(mActivity, folder + "/" + filename, "100");
     }
 
     //获取OAID
@@ -1088,7 +1087,8 @@ public class LaomiGameApi implements DownLoadObserver {
      */
     @JavascriptInterface
     public void showDanmu(String mpicturename, String mtext) {
-        DanMuViewController.getDanMuViewInstance(mActivity).addDanmu(mpicturename, mtext);
+        MdanMuTaskQueue.offer(new DanmuTask(mpicturename, mtext));
+        mhandler.sendEmptyMessage(DANMUHANDER);
     }
 
     //初始化弹幕布局

@@ -50,7 +50,7 @@ public class SaveImage extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
         try {
-            String sdcardpath = mActivity.getExternalCacheDir().toString();
+            String sdcardpath = mActivity.getExternalCacheDir().toString() + File.separator;
             InputStream is = null;
             File file;
             if(mImageurl.contains("png")){

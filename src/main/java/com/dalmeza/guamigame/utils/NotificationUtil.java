@@ -1,0 +1,16 @@
+package com.dalmeza.guamigame.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+
+public class NotificationUtil {
+    /**
+     * Opens this app's notification settings.
+     */
+    public static void requestNotificationSetting(Activity activity) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent X5 (TBS) browser SDK: only the custom-view callback is used.
+package com.tencent.smtt.export.external.interfaces;
+
+public interface IX5WebChromeClient {
+    interface CustomViewCallback {
+        void onCustomViewHidden();
+    }
+}
