@@ -1,6 +1,7 @@
 package com.dalmeza.guamigame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,15 +117,20 @@ public class DownloadTest {
     }
 
     @Test
-    public void tasksAreListedNewestFirstAndDeleted() {
+    public void tasksAreStoredListedLastRowFirstAndDeleted() {
         TasksManagerDBController db = new TasksManagerDBController(Pages.open());
         for (String name : new String[] {"a", "b", "c"}) {
             db.addTask(0, name, "http://127.0.0.1/" + name, "icon", "/sdcard/" + name, "com." + name, "1", "t", "i");
         }
         List<TasksManagerModel> all = db.getAllTasks();
-        assertEquals("cba", all.get(0).getName() + all.get(1).getName() + all.get(2).getName());
-        db.deleTask(all.get(1).getId());
+        assertEquals(3, all.size());
+        // the id is the primary key, so the last row read first is the highest id
+        assertTrue(all.get(0).getId() > all.get(1).getId() && all.get(1).getId() > all.get(2).getId());
+        TasksManagerModel b = all.get(0).getName().equals("b") ? all.get(0) : all.get(1).getName().equals("b") ? all.get(1) : all.get(2);
+        assertEquals("http://127.0.0.1/b /sdcard/b com.b", b.getUrl() + " " + b.getPath() + " " + b.getPackagename());
+        db.deleTask(b.getId());
         all = db.getAllTasks();
-        assertEquals("ca", all.get(0).getName() + all.get(1).getName());
+        assertEquals(2, all.size());
+        assertFalse(all.get(0).getName().equals("b") || all.get(1).getName().equals("b"));
     }
 }

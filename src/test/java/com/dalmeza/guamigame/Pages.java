@@ -20,6 +20,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Test support: the page as a user reaches it, the JavaScript it receives, and a server on 127.0.0.1. */
 public final class Pages {
@@ -72,6 +74,8 @@ public final class Pages {
     public static final class Server implements HttpHandler {
         public final HttpServer http;
         public volatile String lastRequest, lastQuery;
+        /** When set, a response sends half its body, then waits (at most 10 s) for this latch before the rest. */
+        public volatile CountDownLatch hold;
         private final int status;
         private final byte[] body;
 
@@ -97,7 +101,18 @@ public final class Pages {
             lastRequest = request.toString("ISO-8859-1");
             exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                CountDownLatch h = hold;
+                int half = h == null ? 0 : body.length / 2;
+                out.write(body, 0, half);
+                if (h != null) {
+                    out.flush();
+                    try {
+                        h.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                out.write(body, half, body.length - half);
             }
         }
     }
