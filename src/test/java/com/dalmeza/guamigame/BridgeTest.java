@@ -7,11 +7,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -36,24 +33,11 @@ import java.nio.file.Files;
 public class BridgeTest {
     final Application app = Pages.app();
 
-    /** An installed app with a launcher activity. */
-    void install(String pkg, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = versionCode;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
-
     @Test
     public void bridgeGivesDeviceAndAppFacts() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        install("com.game", 7);
+        Pages.install("com.game", 7);
         WebViewActivity page = Pages.open();
         shadowOf((TelephonyManager) page.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860001");
         LaomiGameApi api = WebViewActivity.mlaomigameapi;
@@ -121,7 +105,7 @@ public class BridgeTest {
 
     @Test
     public void bridgeStartsSystemActions() {
-        install("com.game", 7);
+        Pages.install("com.game", 7);
         WebViewActivity page = Pages.open();
         LaomiGameApi api = WebViewActivity.mlaomigameapi;
         api.showToast("hi");
@@ -143,7 +127,7 @@ public class BridgeTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         api.openLocation("{'gaode':'androidamap://route?x=1','baidu':'baidumap://x'}");
         assertEquals("您未安装任何地图软件", ShadowToast.getTextOfLatestToast());
-        install("com.baidu.BaiduMap", 1);
+        Pages.install("com.baidu.BaiduMap", 1);
         api.openLocation("{'gaode':'androidamap://route?x=1','baidu':'baidumap://x'}");
         next = shadowOf(app).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", next.getPackage());

@@ -13,7 +13,6 @@ import com.dalmeza.guamigame.callback.LaomiGameApi;
 import com.dalmeza.guamigame.download.TasksManager;
 import com.meltevia.yuguwangpai.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListTest {
-    @After
-    public void allowNoInstalls() { // Robolectric keeps this flag from test to test
-        shadowOf(Pages.app().getPackageManager()).setCanRequestPackageInstalls(false);
-    }
-
     @Test
     public void listOpensAddsTheGameAndPausesResumesInstallsAndDeletes() throws Exception {
         WebViewActivity page = Pages.open();

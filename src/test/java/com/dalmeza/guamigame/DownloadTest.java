@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -18,7 +15,6 @@ import com.dalmeza.guamigame.db.TasksManagerDBController;
 import com.dalmeza.guamigame.download.TasksManager;
 import com.dalmeza.guamigame.model.TasksManagerModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +40,6 @@ public class DownloadTest {
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals(INSTALLER, i.getType());
         return i.getData().toString();
-    }
-
-    @After
-    public void allowNoInstalls() { // Robolectric keeps this flag from test to test
-        shadowOf(Pages.app().getPackageManager()).setCanRequestPackageInstalls(false);
     }
 
     @Test
@@ -85,17 +76,7 @@ public class DownloadTest {
         String url = server.url("/known.apk");
         assertEquals(2, status("com.game.none", url));
         for (int v = 2; v <= 3; v++) {
-            String pkg = "com.game.v" + v;
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.versionCode = v;
-            shadowOf(page.getPackageManager()).installPackage(info);
-            ResolveInfo main = new ResolveInfo();
-            main.activityInfo = new ActivityInfo();
-            main.activityInfo.packageName = pkg;
-            main.activityInfo.name = pkg + ".Main";
-            shadowOf(page.getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), main);
+            Pages.install("com.game.v" + v, v);
         }
         assertEquals(1, status("com.game.v2", url));
         assertEquals(4, status("com.game.v3", url));

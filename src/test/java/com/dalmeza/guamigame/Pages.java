@@ -3,7 +3,10 @@ package com.dalmeza.guamigame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.dalmeza.utils.Sputils;
@@ -34,10 +37,24 @@ public final class Pages {
 
     /** Launches the app with consent already given: SplashActivity initialises the SDKs and opens WebViewActivity. */
     public static WebViewActivity open() {
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(false); // Robolectric keeps it from test to test
         Sputils.putSPstring("isagreehuawei", "yes", app());
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = shadowOf(app()).getNextStartedActivity();
         return Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+    }
+
+    /** An installed app with a launcher activity. */
+    public static void install(String pkg, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = versionCode;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     /** The system web view inside the page's X5WebView. */

@@ -16,7 +16,6 @@ import android.provider.Settings;
 import com.dalmeza.guamigame.callback.LaomiGameApi;
 import com.dalmeza.guamigame.receiver.UpDateReceiver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +37,6 @@ public class SelfUpdateTest {
 
     private static ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) Pages.app().getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
-    @After
-    public void allowNoInstalls() { // Robolectric keeps this flag from test to test
-        shadowOf(Pages.app().getPackageManager()).setCanRequestPackageInstalls(false);
     }
 
     @Test
