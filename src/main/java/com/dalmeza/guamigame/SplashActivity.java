@@ -145,14 +145,14 @@ public class SplashActivity  extends AppCompatActivity {
 		yaya_privacy_agree.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				initSdk();
-				// initSdk has already run, but the flag is stored and the app entered only when
-				// the box is checked.
+				// initSdk runs, the flag is stored and the app entered only when the box is checked.
 				boolean checked = privacy_checkbox.isChecked();
 				if (checked){
+					initSdk();
 					Sputils.putSPstring("isagreehuawei","yes",SplashActivity.this);
 					Intent intent = new Intent(SplashActivity.this, WebViewActivity.class);
 					startActivity(intent);
+					dialog.dismiss();
 					finish();
 				}else {
 					Toast.makeText(SplashActivity.this, "您需要勾选下面同意本隐私保护政策才能继续使用", Toast.LENGTH_SHORT).show();
@@ -166,6 +166,7 @@ public class SplashActivity  extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				if (clickCount>1){
+					dialog.dismiss();
 					finish();
 				}else {
 					clickCount++;
@@ -206,8 +207,8 @@ public class SplashActivity  extends AppCompatActivity {
 	}
 
 	/**
-	 * May run more than once, once per agree click. Connect and read timeouts are 15000 ms, or 15
-	 * s each.
+	 * Runs only once consent is given, at launch or on the ticked agree click. Connect and read
+	 * timeouts are 15000 ms, or 15 s each.
 	 */
 	public  void  	initSdk(){
 

@@ -254,7 +254,7 @@ public class WebViewActivity extends AppCompatActivity {
         channel_id = channel_id.replace("kk", "");
 
         if (Build.VERSION.SDK_INT >= 21)
-            mWebView.getSettings().setMixedContentMode(0);
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         Yayalog.loger("");
         mWebView.loadUrl("https://m.ygauction.com/?kk=" + System.currentTimeMillis() + "#/?scene=" + channel_id);
@@ -263,7 +263,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebView.addJavascriptInterface(mlaomigameapi, "LaomiGameApi");
         try {
             if (mWebView.getX5WebViewExtension() != null) {
@@ -280,7 +280,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         JsX5WebViewClientn laomiX5WebViewClient = new JsX5WebViewClientn(mWebView, this);
         mWebView.setWebViewClient(laomiX5WebViewClient);
-        if (android.os.Build.VERSION.SDK_INT > 23) {
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
             mWebView.setWebChromeClient(new WebChromeClient() {
                 View myVideoView;
                 View myNormalView;
@@ -496,8 +496,7 @@ public class WebViewActivity extends AppCompatActivity {
                     Yayalog.loger("回调给网页的图片地址：" + item.getUri());
                     results[i] = item.getUri();
                 }
-            }
-            if (dataString != null)
+            } else if (dataString != null)
                 results = new Uri[]{Uri.parse(dataString)};
         }
         if (mValueCallback != null) {

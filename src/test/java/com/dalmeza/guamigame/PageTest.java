@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
@@ -33,6 +35,7 @@ public class PageTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://m.ygauction.com/?kk=") && url.endsWith("#/?scene=1000"));
         assertTrue(shadowOf(web).getJavascriptInterface("LaomiGameApi") instanceof LaomiGameApi);
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("javascript:LaomiGameCallBack.onKeyDownPre()", shadowOf(web).getLastLoadedUrl());
@@ -68,6 +71,18 @@ public class PageTest {
         assertSame(base, frame.getParent());
 
         assertTrue(x5.performLongClick());
+    }
+
+    @Test
+    public void androidSixGetsTheChromeClientToo() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            X5WebView x5 = Pages.open().findViewById(R.id.web_view);
+            assertNotNull(x5.getWebChromeClient());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.RelativeLayout;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -80,7 +82,7 @@ public class PhoneLoginTest {
         int shown = ShadowDialog.getShownDialogs().size();
         sdk.onTokenFailed("{'code':'80800'}");
         assertEquals(JS + "onekeyloginfail()", shadowOf(Pages.web(page)).getLastEvaluatedJavascript());
-        Pages.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         sdk.onTokenFailed("{'code':'80800'}");
         Pages.idle();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dalmeza.utils.Sputils;
 import com.meltevia.yuguwangpai.R;
 
+import org.jxutils.x;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,8 +48,10 @@ public class SplashActivityTest {
     public void uncheckedAgreeRefusalBackAndThePolicyLink() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        x.Ext.init(null);
         dialog.findViewById(R.id.yaya_privacy_agree).performClick();
         assertEquals("您需要勾选下面同意本隐私保护政策才能继续使用", ShadowToast.getTextOfLatestToast());
+        assertNull(x.app());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals("no", Sputils.getSPstring("isagreehuawei", "no", splash));
 

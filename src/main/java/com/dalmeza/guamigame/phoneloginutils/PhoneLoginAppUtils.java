@@ -2,6 +2,8 @@ package com.dalmeza.guamigame.phoneloginutils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -104,22 +106,17 @@ public class PhoneLoginAppUtils {
 							// 只重试一次
 							if (isfirsttophonelogin == 0) {
 								isfirsttophonelogin = 1;
-								// The retry sleeps 2 s on the UI thread and then requests a token
-								// with a 5000 ms timeout. The page stays open and no callback
+								// The retry waits 2 s without blocking the UI thread and then requests
+								// a token with a 5000 ms timeout. The page stays open and no callback
 								// fires for this result. A second "80800" result does nothing.
-								mactivity.runOnUiThread(new Runnable() {
+								new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 									@Override
 									public void run() {
-										try {
-											Thread.sleep(2000);
-											mAlicomAuthHelper.getLoginToken(mactivity, 5000);
-										} catch (InterruptedException e) {
-											e.printStackTrace();
-										}
+										mAlicomAuthHelper.getLoginToken(mactivity, 5000);
 										
 									}
-								});
+								}, 2000);
 							}
 						} else if (ret.contains("700000")) {
 							// "700000" goes to onekeyloginfail instead of phoneloginfailed.
