@@ -28,13 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
     final Application app = Pages.app();
 
     @Test
-    public void bridgeGivesDeviceAndAppFacts() {
+    public void bridgeGivesDeviceAndAppFacts() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Pages.install("com.game", 7);
@@ -42,10 +43,11 @@ public class BridgeTest {
         shadowOf((TelephonyManager) page.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860001");
         LaomiGameApi api = WebViewActivity.mlaomigameapi;
         assertEquals("a1b2app", api.getOaid());
-        api.getImei();
-        Pages.idle();
+        FutureTask<String> imei = new FutureTask<>(api::getImei);
+        new Thread(imei).start(); // the page calls the bridge on its own thread
+        Pages.await(imei::isDone);
+        assertEquals("860001", imei.get());
         assertEquals("860001", ShadowToast.getTextOfLatestToast());
-        assertEquals("860001", api.getImei());
         assertEquals("1000", api.getAppid());
         assertEquals(1, api.getVersionCode());
         assertEquals("1.0", api.getVersionName());
@@ -74,6 +76,18 @@ public class BridgeTest {
         assertEquals(10, api.checkNetworkType());
         shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
         assertEquals(12, api.checkNetworkType());
+        shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_NR);
+        assertEquals(10, api.checkNetworkType());
+    }
+
+    @Test
+    public void bridgeBuiltFromTheActivityAloneToastsAndReachesThePage() {
+        WebViewActivity page = Pages.open();
+        LaomiGameApi api = new LaomiGameApi(page);
+        api.showToast("one");
+        assertEquals("one", ShadowToast.getTextOfLatestToast());
+        api.openlogin(); // the one-tap login fails here, so the page is told to open its own
+        assertEquals("javascript:LaomiGameCallBack.openlogin()", Pages.js(page));
     }
 
     @Test

@@ -19,15 +19,14 @@ public class RealNameTest {
     @Test
     public void gotorealnameOpensTheScreenWhoseButtonStartsTheVerification() {
         WebViewActivity page = Pages.open();
-        String before = Pages.js(page);
         WebViewActivity.mlaomigameapi.gotorealname("u1", "tok9");
         Intent next = shadowOf(Pages.app()).getNextStartedActivity();
         assertEquals(RealNameActivity.class.getName(), next.getComponent().getClassName());
         RealNameActivity screen = Robolectric.buildActivity(RealNameActivity.class, next).setup().get();
         screen.findViewById(R.id.bt_gototakepicture_gotonext).performClick();
         assertTrue(screen.isFinishing());
-        // the stand-in answers AUDIT_NOT: startRealname only logs phoneRealnamecancel(), the page hears nothing
-        assertEquals(before, Pages.js(page));
+        // the stand-in answers AUDIT_NOT: the page hears phoneRealnamecancel()
+        assertEquals("javascript:LaomiGameCallBack.phoneRealnamecancel()", Pages.js(page));
         assertTrue(ShadowLog.getLogsForTag("yayalog").stream().anyMatch(l -> l.msg.endsWith("js ：LaomiGameCallBack.phoneRealnamecancel()")));
 
         WebViewActivity.mlaomigameapi.gotorealname();

@@ -112,6 +112,7 @@ public class UploadTest {
         pick(Uri.fromFile(f));
         Pages.await(() -> String.valueOf(Pages.js(page)).contains("sendVedio"));
         assertEquals("javascript:LaomiGameCallBack.apicallback('sendVedio',{err_code:100,msg:'done'})", Pages.js(page));
+        assertTrue(server.lastQuery, server.lastQuery.matches("(?=.*token=t1)(?=.*app_id=a1)(?=.*uid=u1).*"));
         assertTrue(server.lastRequest.contains("name=\"upfile\"") && server.lastRequest.contains(latin(f)));
         boolean compress = false, upload = false;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -123,5 +124,18 @@ public class UploadTest {
         }
         assertTrue(compress && upload);
         server.http.stop(0);
+    }
+
+    @Test
+    public void sendVedioReportsAFailedCompression() throws Exception {
+        WebViewActivity page = Pages.open();
+        File f = new File(page.getFilesDir(), "v.mp4");
+        Files.write(f.toPath(), "fake video bytes".getBytes(StandardCharsets.ISO_8859_1));
+        new File(page.getExternalCacheDir(), "temp.mp4").mkdirs(); // the compressed copy cannot be written
+        WebViewActivity.mlaomigameapi.sendVedio("a1", "u1", "t1", "http://127.0.0.1:9/v");
+        pick(Uri.fromFile(f));
+        Pages.await(() -> String.valueOf(Pages.js(page)).contains("sendVedio"));
+        assertTrue(Pages.js(page).contains("'sendVedio',{err_code:101,"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

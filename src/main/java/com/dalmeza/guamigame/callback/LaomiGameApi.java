@@ -97,6 +97,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -223,6 +224,8 @@ public class LaomiGameApi implements DownLoadObserver {
 
     public LaomiGameApi(Activity mActivity) {
         this.mActivity = mActivity;
+        this.mContext = mActivity.getApplicationContext();
+        this.mWebView = mActivity.findViewById(R.id.web_view);
         this.mWebViewActivity = (WebViewActivity) mActivity;
         TasksManager.getImpl().add(this);
         initphonelogin();
@@ -415,9 +418,11 @@ public class LaomiGameApi implements DownLoadObserver {
                         } else if (rpResult == rpResult.AUDIT_FAIL) {
                             String js_failed = "LaomiGameCallBack.phoneRealnamefailed()";
                             Yayalog.loger("startRealname js ：" + js_failed);
+                            mWebView.evaluateJavascript("javascript:" + js_failed);
                         } else if (rpResult == rpResult.AUDIT_NOT) {
                             String js_failed = "LaomiGameCallBack.phoneRealnamecancel()";
                             Yayalog.loger("startRealname  startRealname js ：" + js_failed);
+                            mWebView.evaluateJavascript("javascript:" + js_failed);
                         }
                     }
                 });
@@ -539,10 +544,14 @@ public class LaomiGameApi implements DownLoadObserver {
         ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buff = new byte[2048];
         int len = 0;
-        while ((len = is.read(buff)) != -1) {
-            mByteArrayOutputStream.write(buff, 0, len);
+        try {
+            while ((len = is.read(buff)) != -1) {
+                mByteArrayOutputStream.write(buff, 0, len);
+            }
+        } finally {
+            is.close();
+            conn.disconnect();
         }
-        is.close();
         return mByteArrayOutputStream.toByteArray();
     }
 
@@ -621,13 +630,14 @@ public class LaomiGameApi implements DownLoadObserver {
         Log.d("quicklogin js 调用 ：", isfullscreen);
         try {
             JSONObject fulljson = new JSONObject(isfullscreen);
-            String falg = fulljson.getString("title");
+            String falg = fulljson.optString("title");
             if (fulljson.getString("size").equals("min")) {
                 PhoneLoginAppUtils.startPhoneLogin(mActivity);
             } else {
                 PhoneLoginAppUtils.startPhoneOneLogin(mActivity, falg);
             }
         } catch (Exception e) {
+            mWebView.evaluateJavascript("javascript:LaomiGameCallBack.openlogin()");
         }
     }
 
@@ -1047,6 +1057,7 @@ public class LaomiGameApi implements DownLoadObserver {
     @JavascriptInterface
     public String getImei() {
 
+        final CountDownLatch answered = new CountDownLatch(1);
         Acp.getInstance(mActivity).request(
                 new AcpOptions.Builder()
                         .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
@@ -1056,13 +1067,20 @@ public class LaomiGameApi implements DownLoadObserver {
                     public void onGranted() {
                         imei = DeviceUtil.getIMEI(mActivity);
                         Toast.makeText(mActivity, imei, Toast.LENGTH_LONG).show();
+                        answered.countDown();
                     }
 
                     @Override
                     public void onDenied(List<String> permissions) {
+                        answered.countDown();
                     }
                 });
 
+        // wait for the permission answer (on the bridge thread), so the first call already returns the IMEI
+        try {
+            answered.await();
+        } catch (InterruptedException e) {
+        }
 
         return imei;
     }
@@ -1327,7 +1345,7 @@ public class LaomiGameApi implements DownLoadObserver {
                                 @Override
                                 public void onSuccess(String s) {
                                     Yayalog.loger("onSuccess:" + s);
-                                    String js_failed = "LaomiGameCallBack.apicallback('sendPhoto',{err_code:100,msg:'" + s.trim() + "'})";
+                                    String js_failed = "LaomiGameCallBack.apicallback('sendPhoto',{err_code:100,msg:'" + s.trim().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'})";
                                     Yayalog.loger("onSuccess:" + js_failed);
                                     mWebView.evaluateJavascript("javascript:" + js_failed);
                                 }
@@ -1436,6 +1454,8 @@ public class LaomiGameApi implements DownLoadObserver {
                                 @Override
                                 public void onFail() {
                                     //Failed
+                                    updateProgress_dialog.dialogDismiss();
+                                    mWebView.evaluateJavascript("javascript:" + "LaomiGameCallBack.apicallback('sendVedio',{err_code:101,msg:'onCompressFail'})");
                                 }
 
                                 @Override
@@ -1472,6 +1492,12 @@ public class LaomiGameApi implements DownLoadObserver {
 
     private void upLoadVedioFile(String appid, String uid, String token, String url, String filepath) {
         RequestParams params = new RequestParams(url);
+        if (!TextUtils.isEmpty(token))
+            params.addQueryStringParameter("token", token);
+        if (!TextUtils.isEmpty(appid))
+            params.addQueryStringParameter("app_id", appid);
+        if (!TextUtils.isEmpty(uid))
+            params.addQueryStringParameter("uid", uid);
 
         params.setMultipart(true); // 有上传文件时使用multipart表单, 否则上传原始文件流.
         final SweetAlertDialog pDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.PROGRESS_TYPE);
@@ -1485,7 +1511,7 @@ public class LaomiGameApi implements DownLoadObserver {
             @Override
             public void onSuccess(String result) {
                 Yayalog.loger(result + filepath);
-                String js_failed = "LaomiGameCallBack.apicallback('sendVedio',{err_code:100,msg:'" + result.trim() + "'})";
+                String js_failed = "LaomiGameCallBack.apicallback('sendVedio',{err_code:100,msg:'" + result.trim().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'})";
                 Yayalog.loger("=============== " + js_failed);
                 mWebView.evaluateJavascript("javascript:" + js_failed);
                 pDialog.dismiss();
@@ -1605,8 +1631,8 @@ public class LaomiGameApi implements DownLoadObserver {
                     Cursor c = mActivity.getContentResolver().query(PREFERRED_APN_URI,
                             null, null, null, null);
                     if (c != null) {
-                        c.moveToFirst();
-                        String user = c.getString(c.getColumnIndex("user"));
+                        boolean hasuser = c.moveToFirst() && c.getColumnIndex("user") >= 0;
+                        String user = hasuser ? c.getString(c.getColumnIndex("user")) : null;
                         if (!TextUtils.isEmpty(user)) {
                             if (user.startsWith(CTWAP)) {
                                 netType = is3G ? TYPE_CT_WAP : TYPE_CT_WAP_2G;
@@ -1684,6 +1710,8 @@ public class LaomiGameApi implements DownLoadObserver {
             case TelephonyManager.NETWORK_TYPE_IDEN: // ~25 kbps
                 return false;
             case TelephonyManager.NETWORK_TYPE_LTE: // ~ 10+ Mbps
+                return true;
+            case TelephonyManager.NETWORK_TYPE_NR: // 5G
                 return true;
             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 return false;
