@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
@@ -72,8 +73,25 @@ public class FloatingAssistantTest {
         assertFalse(icon.isAttachedToWindow());
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[]{30, 0, 0}).build());
-        Pages.idle();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(icon.isAttachedToWindow());
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+
+        touch(icon, MotionEvent.ACTION_DOWN, 10, 100);
+        touch(icon, MotionEvent.ACTION_UP, 50, 100); // hides 1.5 s later, but the page pauses at once
+        DgameSdk.stop(page);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(icon.isAttachedToWindow());
+
+        page.finish();
+        WebViewActivity next = Pages.open();
+        ((ShadowViewRootImpl) Shadow.extract(next.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        DgameSdk.init(next);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        touch(icon, MotionEvent.ACTION_DOWN, 10, 100);
+        touch(icon, MotionEvent.ACTION_UP, 300, 460);
+        warning(1);
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     static void assertDocked(WebViewActivity page, ViewGroup icon) {

@@ -62,6 +62,12 @@ public class GiftDialogTest {
         assertEquals(3, anim.getNumberOfFrames());
         assertEquals(4, ((BitmapDrawable) anim.getFrame(1)).getBitmap().getWidth());
         assertTrue(!anim.isOneShot() && anim.isRunning());
+
+        // a gift whose folder holds fewer frames than its count plays the frames it has
+        png(base + "tulip/tulip_0.png", 4);
+        png(base + "tulip/tulip_1.png", 4);
+        Gift_dialog tulip = new Gift_dialog(page, "tulip", "0", "0", "", "", "1", "Ann", "Bob", "100", "3");
+        assertEquals(2, ((AnimationDrawable) tulip.getmImageView().getDrawable()).getNumberOfFrames());
     }
 
     static void png(String path, int size) throws Exception {

@@ -65,10 +65,10 @@ public class GiftViewUtils {
 		fileurl = AssetsCopyTOSDcard.base_path + animname;// 文件路径
 		File file = new File(fileurl);
 		String path[] = file.list();// 获取文件夹下的文件
-		Yayalog.loger(path.length + " tupian");
+		Yayalog.loger((path == null ? 0 : path.length) + " tupian");
 		for (int i = 0; i < mPicturecount; i++) {
 			file = new File(AssetsCopyTOSDcard.base_path + animname + File.separator
-					+ path[i]);
+					+ mAnimname + "_" + i + ".png");
 			if (file.exists()) {
 				Yayalog.loger("ccccc", "添加的动画文件"
 						+ AssetsCopyTOSDcard.base_path + animname + File.separator + mAnimname + "_" + i

@@ -373,12 +373,12 @@ public class Gift_dialog extends Basedialogview {
 	 private void doStartAnimation(String name , ImageView giftview , String voicname){
 			Log.e("ccccc", "x = " + giftview.getX() + ", y = " + giftview.getY() + " anmipathname:" + name);
 			giftanim = new AnimationDrawable(); 
-			// list() returns null for a missing directory and holds fewer names than mPicturecount
-			// in a short one. Either case fails at filename[i], so the directory must hold at
-			// least mPicturecount entries.
+			// list() returns null for a missing directory and may hold fewer or other names than
+			// mPicturecount, so it is not indexed: each frame's own file is checked before it is
+			// loaded, and a missing frame is skipped.
 			String[] filename =  new File(name).list();
 			for (int i = 0; i < mPicturecount; i++) {
-				if (new File(name+File.separator+filename[i]).exists()) {
+				if (new File(name+File.separator+voicname+"_"+i+".png").exists()) {
 					Log.e("ccccc",  "添加的动画文件" +	name+File.separator+voicname+"_"+i+".png" );
 					// Frames are loaded by name, not by listed entry: <giftname>_<i>.png with i
 					// counting from 0, e.g. rose_0.png up to rose_65.png.

@@ -115,7 +115,7 @@ public class LogoWindowGuaMi {
 
     /**
      * One shared instance. Stop() clears it, so the next call builds a new one, but the static
-     * view and icon are reused if they already exist.
+     * view and icon are reused if they already exist; only their touch listener is set again.
      */
     public static LogoWindowGuaMi getInstants(Activity activity) {
         if (mLogowindow == null) {
@@ -166,7 +166,10 @@ public class LogoWindowGuaMi {
 
             myviewicon.setScaleType(ImageView.ScaleType.FIT_START);//设置图片裁剪时的对齐方式,
             myview.addView(myviewicon);
+        }
 
+            // The view is reused, but its touch listener is set again by each instance, so taps use
+            // this instance's activity and handler.
             myview.setOnTouchListener(new View.OnTouchListener() {
                 long downtaouchtime = 0, uptaouchtime = 0;
 
@@ -288,8 +291,6 @@ public class LogoWindowGuaMi {
                 }
             });
 
-        }
-
         /*
          * 设置浮动窗口
          * */
@@ -318,6 +319,10 @@ public class LogoWindowGuaMi {
             params.y = originy;
         }
 
+        // A listener started by the previous instance's Stop() is stopped before it is replaced.
+        if (shakeListener != null) {
+            shakeListener.stop();
+        }
         shakeListener = new ShakeListener(mactivity);
         shakeListener.setOnShakeListener(new ShakeListener.OnShakeListener() {
             @Override
@@ -397,7 +402,7 @@ public class LogoWindowGuaMi {
 
     /**
      * Resuming stops shake detection and restores the height before asking the handler to add the
-     * view.
+     * view two seconds later.
      */
     public void start() {
         Yayalog.loger("开始监听暂停");
@@ -411,7 +416,7 @@ public class LogoWindowGuaMi {
         }else {
             params.y = originy;
         }
-        mhandler.sendEmptyMessageAtTime(521, 2000);
+        mhandler.sendEmptyMessageDelayed(521, 2000);
 
 
     }
@@ -451,8 +456,8 @@ public class LogoWindowGuaMi {
     }
 
     /**
-     * Pausing starts shake detection. It removes the view only if it was added, and it drops the
-     * shared instance.
+     * Pausing starts shake detection. It removes the view only if it was added, and then it cancels
+     * its queued steps and drops the shared instance.
      */
     public void Stop() {
         shakeListener.start();
@@ -461,6 +466,9 @@ public class LogoWindowGuaMi {
         if(hasview){
             Yayalog.loger("暂停监听开始mLogowindow = null");
             wm.removeView(myview);
+            // Steps this instance queued, such as the hide after a release, would touch the removed
+            // view; start() queues them again on resume.
+            mhandler.removeCallbacksAndMessages(null);
             mLogowindow = null;
             hasview=false;
         }
