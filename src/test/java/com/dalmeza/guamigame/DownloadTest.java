@@ -98,6 +98,18 @@ public class DownloadTest {
     }
 
     @Test
+    public void aFailedDownloadCountsAsPausedAndAddingItAgainRestartsIt() throws Exception {
+        Pages.open();
+        Pages.Server server = new Pages.Server(404, new byte[10]);
+        String url = server.url("/gone.apk");
+        add(url);
+        Pages.await(() -> server.lastRequest != null && status("com.game.none", url) == -2);
+        server.lastRequest = null;
+        add(url);
+        Pages.await(() -> server.lastRequest != null);
+    }
+
+    @Test
     public void tasksAreStoredListedLastRowFirstAndDeleted() {
         TasksManagerDBController db = new TasksManagerDBController(Pages.open());
         for (String name : new String[] {"a", "b", "c"}) {

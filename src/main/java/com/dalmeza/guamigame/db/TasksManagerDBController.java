@@ -84,7 +84,7 @@ public class TasksManagerDBController {
         TasksManagerModel model = new TasksManagerModel();
 
         model.setId(id);
-        boolean ret = db.delete(TABLE_NAME, "id = ?", new String[]{id+""}) != -1;
+        boolean ret = db.delete(TABLE_NAME, "id = ?", new String[]{id+""}) > 0;
         return ret;
     }
 }

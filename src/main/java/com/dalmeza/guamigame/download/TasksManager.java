@@ -121,7 +121,7 @@ public class TasksManager implements DownLoadObservable {
     }
     public void deletaskViewHolder(int packageid){
         TasksManagerModel tasksManagerModel = getById(packageid);
-        if (FileDownloader.getImpl().clear(tasksManagerModel.getId(),tasksManagerModel.getPath())){
+        if (tasksManagerModel!=null && FileDownloader.getImpl().clear(tasksManagerModel.getId(),tasksManagerModel.getPath())){
             Yayalog.loger("下载器删除task成功");
         }else{
             Yayalog.loger("下载器删除shibai");
@@ -156,7 +156,7 @@ public class TasksManager implements DownLoadObservable {
     public void onCreate() {
         if (!FileDownloader.getImpl().isServiceConnected()) {
             FileDownloader.getImpl().bindService();
-            FileDownloader.getImpl().addServiceConnectListener(new FileDownloadConnectListener() {
+            FileDownloader.getImpl().addServiceConnectListener(listener = new FileDownloadConnectListener() {
 
                 @Override
                 public void connected() {
@@ -423,6 +423,14 @@ public class TasksManager implements DownLoadObservable {
     @Override
     public void error(BaseDownloadTask task, Throwable e) {
         Yayalog.loger("activity:"+e.getMessage());
+        for (TasksManagerModel model : modelList) {
+            if (model.getId() == task.getId()) {
+                model.setStatus(-2);
+            }
+        }
+        for (DownLoadObserver o : mDownLoadObservers) {
+            o.error(task, e);
+        }
     }
 
     @Override

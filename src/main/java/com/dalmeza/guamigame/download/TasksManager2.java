@@ -30,7 +30,7 @@ public class TasksManager2 implements DownLoadObservable {
     private TasksManagerDBController dbController;
     //管理正在下载的Task
     private SparseArray<BaseDownloadTask> taskSparseArray = new SparseArray<>();
-    private static Activity mActivity;
+    private static WeakReference<Activity> mActivity;
     private FileDownloadConnectListener listener;
     private List<DownLoadObserver> mDownLoadObservers = new ArrayList<DownLoadObserver>();
 
@@ -40,7 +40,7 @@ public class TasksManager2 implements DownLoadObservable {
      */
     private TasksManager2() {
 
-        dbController = new TasksManagerDBController(mActivity);
+        dbController = new TasksManagerDBController(mActivity.get());
         modelList = dbController.getAllTasks();
     }
 
@@ -53,7 +53,7 @@ public class TasksManager2 implements DownLoadObservable {
      * call. Activities passed later never reach the database controller.
      */
     public static TasksManager2 getImpl(Activity activity) {
-        mActivity = activity;
+        mActivity = new WeakReference<>(activity);
         return HolderClass.INSTANCE;
     }
 

@@ -67,12 +67,14 @@ public class TaskItemViewHolder extends RecyclerView.ViewHolder {
                 task_installbutton.setVisibility(View.GONE);
                 break;
         }
-        task_progressbutton.setText("开始");
+        if (status != FileDownloadStatus.error) {
+            task_progressbutton.setText("开始");
+        }
     }
 
     public void updateDownloading(final int status, final long sofar, final long total) {
         // Example: 5 MB of 20 MB gives 25. The percentage is truncated, so 19.9 shows as 19.
-        task_progressbutton.setProgress((int) (sofar / (float) total * 100));
+        task_progressbutton.setProgress(total > 0 ? (int) (sofar / (float) total * 100) : 0);
         switch (status) {
             case FileDownloadStatus.pending:
                 task_progressbutton.setText(R.string.tasks_manager_demo_status_pending);
@@ -82,12 +84,14 @@ public class TaskItemViewHolder extends RecyclerView.ViewHolder {
                 long mb1 = sofar / 1024 / 1024;
                 long mb2 = total / 1024 / 1024;
 
-                task_progressbutton.setProgress((int) (sofar / (float) total * 100));
+                task_progressbutton.setProgress(total > 0 ? (int) (sofar / (float) total * 100) : 0);
                 task_progressbutton.setText(R.string.task_pause);
                 task_installbutton.setVisibility(View.GONE);
                 break;
         }
-        task_progressbutton.setText(R.string.task_pause);
+        if (status != FileDownloadStatus.pending) {
+            task_progressbutton.setText(R.string.task_pause);
+        }
     }
 
     private void assignViews() {
