@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.dalmeza.guamigame.callback.LaomiGameApi;
+import com.dalmeza.guamigame.download.TasksManager;
 import com.dalmeza.guamigame.receiver.UpDateReceiver;
+import com.dalmeza.guamigame.utils.JFupdateGuamiUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +99,21 @@ public class SelfUpdateTest {
         Robolectric.buildActivity(WebViewActivity.class, reopen).setup();
         assertInstaller();
         assertFalse(LaomiGameApi.isdownloadingapp);
+    }
+
+    @Test
+    public void installPermissionResultAfterTheProcessIsRecreatedInstallsTheDownloadedUpdate() throws Exception {
+        WebViewActivity page = Pages.open();
+        Files.write(new File(page.getExternalFilesDir(null), "guamiapp.apk").toPath(), new byte[10]);
+        for (Class<?> c : new Class<?>[]{JFupdateGuamiUtils.class, TasksManager.class}) {
+            Field f = c.getDeclaredField("apkfile"); // a recreated process starts with these static files null
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        shadowOf(page.getPackageManager()).setCanRequestPackageInstalls(true);
+        page.onActivityResult(11190, Activity.RESULT_OK, null);
+        assertNull(shadowOf(Pages.app()).getNextStartedActivity());
+        new JFupdateGuamiUtils(page).onActivityResult(page, 11186, Activity.RESULT_OK, null);
+        assertInstaller();
     }
 }

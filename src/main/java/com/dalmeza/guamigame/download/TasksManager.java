@@ -525,7 +525,7 @@ public class TasksManager implements DownLoadObservable {
         return uri;
     }
     public void onActivityResult(Activity activity,int requestCode, int resultCode, Intent data) {
-        if (requestCode==11190){
+        if (requestCode==11190 && apkfile != null){
         installProcess(activity,apkfile);
 
         }

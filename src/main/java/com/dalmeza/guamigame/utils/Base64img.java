@@ -13,13 +13,13 @@ import java.io.InputStream;
 public class Base64img {
 
 	
-	public void encodeImage(Bitmap mbitmap )  
+	public String encodeImage(Bitmap mbitmap )  
 	  {  
 	   ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 	   // PNG is lossless, so compress ignores the quality value 40.
 	   mbitmap.compress(Bitmap.CompressFormat.PNG, 40, baos);  
 	   byte[] bitmapBytes = baos.toByteArray();
-	   Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
+	   return Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
 	  }  
 
 	public static String encodeImageFromassets(Context context,String path,String qualtiy){
@@ -31,8 +31,12 @@ public class Base64img {
 			is = am.open(path);
 		
 		  bitmap = BitmapFactory.decodeStream(is);
+		  is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (bitmap == null) {
+			return "";
 		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 		// qualtiy must parse as an int or a NumberFormatException is thrown. With PNG its value

@@ -11,7 +11,7 @@ import java.io.IOException;
 public class ImageUtils {
     private static final String TAG = "ImageUtils";
 
-    // 压缩图片，返回压缩后的图片文件路径
+    // 压缩图片，返回压缩后的图片文件路径，保存失败时返回原路径
     public static String compressImage(String filePath) {
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
         if (bitmap == null) {
@@ -33,11 +33,11 @@ public class ImageUtils {
         String newFilePath = getCompressedFilePath(filePath);
 
         // 保存压缩后的图片文件
-        saveBitmapToFile(bitmap, newFilePath, quality);
+        boolean saved = saveBitmapToFile(bitmap, newFilePath, quality);
 
         // 释放 Bitmap
         bitmap.recycle();
-        return newFilePath;
+        return saved ? newFilePath : filePath;
     }
 
     // 按比例缩放图片
@@ -56,13 +56,14 @@ public class ImageUtils {
     }
 
     // 保存 Bitmap 到文件
-    private static void saveBitmapToFile(Bitmap bitmap, String filePath, int quality) {
+    private static boolean saveBitmapToFile(Bitmap bitmap, String filePath, int quality) {
         FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(filePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
         } catch (IOException e) {
             Log.e(TAG, "Failed to save bitmap to file: " + filePath, e);
+            return false;
         } finally {
             if (outputStream != null) {
                 try {

@@ -300,7 +300,8 @@ public class JFupdateGuamiUtils {
 
 	public void onActivityResult(Activity activity, int requestCode, final int resultCode, Intent data) {
 		if(requestCode == 11186){
-			installProcess(activity,apkfile);
+			// 进程重建后静态apkfile为空，更新包总在apkpath
+			installProcess(activity,apkfile != null ? apkfile : new File(apkpath));
 		}
 		if(requestCode == 11187){
 			// 继续下载

@@ -68,14 +68,21 @@ public class SaveImage extends AsyncTask<String, Void, String> {
             connectio.setConnectTimeout(20 * 1000);
             if (connectio.getResponseCode() == 200) {
                 is = connectio.getInputStream(); // 拿流
+            } else {
+                throw new IOException("HTTP " + connectio.getResponseCode());
             }
             byte[] buffer = new byte[4096];
             FileOutputStream os = new FileOutputStream(file);
             int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                os.write(buffer, 0, len);
+            try {
+                while ((len = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, len);
+                }
+            } finally {
+                os.close();
+                is.close();
+                connectio.disconnect();
             }
-            os.close();
             String s = "图片已保存至：" + file.getAbsolutePath();
             if(mIsnotifytoMedia){
                 scanFile(file);
