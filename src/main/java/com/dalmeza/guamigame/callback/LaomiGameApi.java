@@ -1345,7 +1345,7 @@ public class LaomiGameApi implements DownLoadObserver {
                                 @Override
                                 public void onSuccess(String s) {
                                     Yayalog.loger("onSuccess:" + s);
-                                    String js_failed = "LaomiGameCallBack.apicallback('sendPhoto',{err_code:100,msg:'" + s.trim().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'})";
+                                    String js_failed = "LaomiGameCallBack.apicallback('sendPhoto',{err_code:100,msg:'" + toJsString(s.trim()) + "'})";
                                     Yayalog.loger("onSuccess:" + js_failed);
                                     mWebView.evaluateJavascript("javascript:" + js_failed);
                                 }
@@ -1490,6 +1490,11 @@ public class LaomiGameApi implements DownLoadObserver {
 
     }
 
+    /** The server's answer as the body of a single-quoted JavaScript string. */
+    private static String toJsString(String s) {
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+    }
+
     private void upLoadVedioFile(String appid, String uid, String token, String url, String filepath) {
         RequestParams params = new RequestParams(url);
         if (!TextUtils.isEmpty(token))
@@ -1511,7 +1516,7 @@ public class LaomiGameApi implements DownLoadObserver {
             @Override
             public void onSuccess(String result) {
                 Yayalog.loger(result + filepath);
-                String js_failed = "LaomiGameCallBack.apicallback('sendVedio',{err_code:100,msg:'" + result.trim().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'})";
+                String js_failed = "LaomiGameCallBack.apicallback('sendVedio',{err_code:100,msg:'" + toJsString(result.trim()) + "'})";
                 Yayalog.loger("=============== " + js_failed);
                 mWebView.evaluateJavascript("javascript:" + js_failed);
                 pDialog.dismiss();

@@ -373,10 +373,7 @@ public class Gift_dialog extends Basedialogview {
 	 private void doStartAnimation(String name , ImageView giftview , String voicname){
 			Log.e("ccccc", "x = " + giftview.getX() + ", y = " + giftview.getY() + " anmipathname:" + name);
 			giftanim = new AnimationDrawable(); 
-			// list() returns null for a missing directory and may hold fewer or other names than
-			// mPicturecount, so it is not indexed: each frame's own file is checked before it is
-			// loaded, and a missing frame is skipped.
-			String[] filename =  new File(name).list();
+			// Each frame's own file is checked before it is loaded, and a missing frame is skipped.
 			for (int i = 0; i < mPicturecount; i++) {
 				if (new File(name+File.separator+voicname+"_"+i+".png").exists()) {
 					Log.e("ccccc",  "添加的动画文件" +	name+File.separator+voicname+"_"+i+".png" );
