@@ -36,7 +36,7 @@ import com.dalmeza.utils.DeviceUtil;
 import com.dalmeza.utils.Sputils;
 import com.dalmeza.utils.Yayalog;
 
-import org.jxutils.x;
+import org.xutils.x;
 
 /**
  * Splash screen gated on the stored "isagreehuawei" flag: with "yes" it initializes and opens

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dalmeza.utils.Sputils;
 import com.meltevia.yuguwangpai.R;
 
-import org.jxutils.x;
+import org.xutils.x;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,13 +45,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void uncheckedAgreeRefusalBackAndThePolicyLink() {
+    public void uncheckedAgreeRefusalBackAndThePolicyLink() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        x.Ext.init(null);
+        java.lang.reflect.Field app = x.Ext.class.getDeclaredField("app"); // a former test's consent set it
+        app.setAccessible(true);
+        app.set(null, null);
         dialog.findViewById(R.id.yaya_privacy_agree).performClick();
         assertEquals("您需要勾选下面同意本隐私保护政策才能继续使用", ShadowToast.getTextOfLatestToast());
-        assertNull(x.app());
+        assertThrows(RuntimeException.class, x::app); // x.Ext.init did not run
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals("no", Sputils.getSPstring("isagreehuawei", "no", splash));
 

@@ -101,9 +101,9 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.jxutils.common.Callback;
-import org.jxutils.http.RequestParams;
-import org.jxutils.x;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * js与webview交互的所有接口

@@ -14,10 +14,10 @@ import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
 
-import com.lidroid.jxutils.HttpUtils;
-import com.lidroid.jxutils.exception.HttpException;
-import com.lidroid.jxutils.http.ResponseInfo;
-import com.lidroid.jxutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.meltevia.yuguwangpai.R;
 import com.dalmeza.guamigame.DgameFileProvider;
 import com.dalmeza.guamigame.callback.LaomiGameApi;

@@ -1,13 +1,13 @@
-// Stand-in for com.lidroid.jxutils, a renamed copy of xUtils 2 that no registry serves: downloads a URL to a file on
+// Stand-in for com.lidroid.xutils (xUtils 2), which no registry serves: downloads a URL to a file on
 // a background thread and reports on the main thread.
-package com.lidroid.jxutils;
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lidroid.jxutils.exception.HttpException;
-import com.lidroid.jxutils.http.ResponseInfo;
-import com.lidroid.jxutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,8 +1,8 @@
-// Stand-in for com.lidroid.jxutils (renamed xUtils 2, served by no registry): download callbacks, on the main thread.
-package com.lidroid.jxutils.http.callback;
+// Stand-in for com.lidroid.xutils (xUtils 2, served by no registry): download callbacks, on the main thread.
+package com.lidroid.xutils.http.callback;
 
-import com.lidroid.jxutils.exception.HttpException;
-import com.lidroid.jxutils.http.ResponseInfo;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 public abstract class RequestCallBack<T> {
 
