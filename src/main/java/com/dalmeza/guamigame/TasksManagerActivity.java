@@ -14,6 +14,7 @@ import com.dalmeza.guamigame.download.TasksManager;
 import com.dalmeza.guamigame.holder.TaskItemViewHolder;
 import com.dalmeza.guamigame.model.TasksManagerModel;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.meltevia.yuguwangpai.R;
 
 import java.io.File;
@@ -53,9 +54,9 @@ public class TasksManagerActivity extends Activity implements DownLoadObserver, 
                 holder.task_opengameinfo_tv.setText(model.getGameopenservicetime());
                 holder.task_gameinfo_tv.setText(model.getGameinfo());
                 holder.task_delebutton.setVisibility(mShowDele ? View.VISIBLE : View.GONE);
-                if (model.getStatus() == -3) {
+                if (model.getStatus() == FileDownloadStatus.completed) {
                     holder.updateDownloaded();
-                } else if (model.getStatus() == 3) {
+                } else if (model.getStatus() == FileDownloadStatus.progress) {
                     holder.updateDownloading(model.getStatus(), model.getSoFarBytes(), model.getTotalBytes());
                 } else {
                     holder.updateNotDownloaded(model.getStatus(), model.getSoFarBytes(), model.getTotalBytes());
@@ -63,7 +64,7 @@ public class TasksManagerActivity extends Activity implements DownLoadObserver, 
                 holder.task_progressbutton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (model.getStatus() == -3) {
+                        if (model.getStatus() == FileDownloadStatus.completed) {
                             deleteTask(model);
                         } else {
                             TasksManager.getImpl().addTask(model.getId(), model.getName(), model.getUrl(), model.getIconurl(),

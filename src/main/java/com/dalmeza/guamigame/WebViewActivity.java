@@ -253,7 +253,7 @@ public class WebViewActivity extends AppCompatActivity {
         String channel_id = DeviceUtil.getGameInfo(mActivity, "qianguo_app_id");
         channel_id = channel_id.replace("kk", "");
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         Yayalog.loger("");
@@ -280,7 +280,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         JsX5WebViewClientn laomiX5WebViewClient = new JsX5WebViewClientn(mWebView, this);
         mWebView.setWebViewClient(laomiX5WebViewClient);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.setWebChromeClient(new WebChromeClient() {
                 View myVideoView;
                 View myNormalView;
@@ -343,7 +343,7 @@ public class WebViewActivity extends AppCompatActivity {
                     Intent contentSelectionIntent = new Intent(Intent.ACTION_PICK);
                     contentSelectionIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     if (fileChooserParams != null) {
-                        if (fileChooserParams.getMode() == 1) {
+                        if (fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE) {
                             contentSelectionIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                             contentSelectionIntent.putExtra(Intent.ACTION_MEDIA_MOUNTED, true);
                         }
@@ -414,7 +414,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     public static void getOaid() {
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 miitHelper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
                     @Override
                     public void OnIdsAvalid(String oaid) {
@@ -512,10 +512,10 @@ public class WebViewActivity extends AppCompatActivity {
 
 
     protected void hideBottomUIMenu() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -14,6 +14,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.dalmeza.guamigame.Constant;
 import com.dalmeza.guamigame.DgameFileProvider;
@@ -45,16 +46,16 @@ public class TasksManager implements DownLoadObservable {
             int status = FileDownloader.getImpl().getStatus(model.getUrl(), model.getPath());
             switch (status) {
 //                完成
-                case -3:
-                    model.setStatus(-3);
+                case FileDownloadStatus.completed:
+                    model.setStatus(FileDownloadStatus.completed);
                     break;
 //                下载中
-                case 3:
-                    model.setStatus(3);
+                case FileDownloadStatus.progress:
+                    model.setStatus(FileDownloadStatus.progress);
                     break;
 //                其余都视为暂停
                 default:
-                    model.setStatus(-2);
+                    model.setStatus(FileDownloadStatus.paused);
             }
         }
         return HolderClass.INSTANCE;
@@ -250,13 +251,13 @@ public class TasksManager implements DownLoadObservable {
         if (model != null) {
             final int modelstatus = model.getStatus();
             switch (modelstatus){
-                case -2:
+                case FileDownloadStatus.paused:
                     restartTask(model);
                     break;
-                case -3:
+                case FileDownloadStatus.completed:
                     installProcess(mActivity,new File(model.getPath()));
                     break;
-                case 3:
+                case FileDownloadStatus.progress:
                     final BaseDownloadTask modeltask = FileDownloader.getImpl().create(model.getUrl())
                             .setPath(model.getPath());
                     modeltask.pause();
@@ -373,7 +374,7 @@ public class TasksManager implements DownLoadObservable {
             if (model.getId() == task.getId()) {
                 model.setSoFarBytes(soFarBytes);
                 model.setTotalBytes(totalBytes);
-                model.setStatus(3);
+                model.setStatus(FileDownloadStatus.progress);
             }
         }
         for (DownLoadObserver o : mDownLoadObservers) {
@@ -412,7 +413,7 @@ public class TasksManager implements DownLoadObservable {
             if (model.getId() == task.getId()) {
                 model.setSoFarBytes(soFarBytes);
                 model.setTotalBytes(totalBytes);
-                model.setStatus(3);
+                model.setStatus(FileDownloadStatus.progress);
             }
         }
         for (DownLoadObserver o : mDownLoadObservers) {
@@ -425,7 +426,7 @@ public class TasksManager implements DownLoadObservable {
         Yayalog.loger("activity:"+e.getMessage());
         for (TasksManagerModel model : modelList) {
             if (model.getId() == task.getId()) {
-                model.setStatus(-2);
+                model.setStatus(FileDownloadStatus.paused);
             }
         }
         for (DownLoadObserver o : mDownLoadObservers) {
@@ -441,7 +442,7 @@ public class TasksManager implements DownLoadObservable {
 
                 model.setSoFarBytes(soFarBytes);
                 model.setTotalBytes(totalBytes);
-                model.setStatus(-2);
+                model.setStatus(FileDownloadStatus.paused);
             }
         }
         for (DownLoadObserver o : mDownLoadObservers) {
@@ -454,7 +455,7 @@ public class TasksManager implements DownLoadObservable {
         Yayalog.loger("completed："+task.getFilename()+" id="+task.getId());
         for (TasksManagerModel model : modelList) {
             if (model.getId() == task.getId()) {
-                model.setStatus(-3);
+                model.setStatus(FileDownloadStatus.completed);
             }
         }
         for (DownLoadObserver o : mDownLoadObservers) {
@@ -479,7 +480,7 @@ public class TasksManager implements DownLoadObservable {
     }
 
     public boolean isDownloaded(int status) {
-        return status == -3;
+        return status == FileDownloadStatus.completed;
     }
 //    安装应用程序  install app
     public void installProcess(Activity activityq,File apkfile1){
@@ -525,7 +526,7 @@ public class TasksManager implements DownLoadObservable {
     }
     public Uri getUriFromFile(Context context, File file) {
         Uri uri =null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = DgameFileProvider.getUriForFile(context, context.getPackageName() + ":yyw", file);
         } else {
             uri = Uri.fromFile(file);

@@ -92,7 +92,7 @@ public class AndroidBug5497Workaround2 {
 			} else {
 				usableHeightSansKeyboard = mChildOfContent.getRootView().getHeight();
 				// Below API 19 the visible frame's top is subtracted from the root height.
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					Rect r = new Rect();
 					activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 					usableHeightSansKeyboard = usableHeightSansKeyboard - r.top;
@@ -138,7 +138,7 @@ public class AndroidBug5497Workaround2 {
 
 			Rect r = new Rect();
 			mChildOfContent.getWindowVisibleDisplayFrame(r);
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// From API 19 the decor's top offset is added back.
 				return (r.bottom - r.top) + decorTop;
 			} else {
@@ -183,7 +183,7 @@ public class AndroidBug5497Workaround2 {
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		DisplayMetrics size = new DisplayMetrics();
 		// Below API 19 the real size stays 0, so this returns false.
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			display.getRealMetrics(size);
 		int realHeight = size.heightPixels;
 		int realWidth = size.widthPixels;

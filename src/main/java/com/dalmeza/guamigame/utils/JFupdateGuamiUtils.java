@@ -84,7 +84,7 @@ public class JFupdateGuamiUtils {
 		PackageManager manager = mActivity.getPackageManager();
 		PackageInfo info = null;
 		try {
-			info = manager.getPackageInfo(mActivity.getPackageName(), 0x00004000);
+			info = manager.getPackageInfo(mActivity.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -251,7 +251,7 @@ public class JFupdateGuamiUtils {
 		}
 		Intent install = new Intent(Intent.ACTION_VIEW);
 		// 版本在7.0以上是不能直接通过uri访问的
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			install.setDataAndType(Uri.fromFile(apkfile),
 					"application/vnd.android.package-archive");
 		} else {
@@ -274,7 +274,7 @@ public class JFupdateGuamiUtils {
 	private void installApk2(File apkfile) {
 		Intent install = new Intent(Intent.ACTION_VIEW);
 		// 版本在7.0以上是不能直接通过uri访问的
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			install.setDataAndType(Uri.fromFile(apkfile),
 					"application/vnd.android.package-archive");
 		} else {
@@ -289,7 +289,7 @@ public class JFupdateGuamiUtils {
 
 	public Uri getUriFromFile(Context context, File file) {
 		Uri uri;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uri=DgameFileProvider.getUriForFile(context, context.getPackageName() + ":yyw", file);
 
 		} else {

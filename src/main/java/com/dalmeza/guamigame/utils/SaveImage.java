@@ -66,7 +66,7 @@ public class SaveImage extends AsyncTask<String, Void, String> {
                     .openConnection();
             connectio.setRequestMethod("GET");
             connectio.setConnectTimeout(20 * 1000);
-            if (connectio.getResponseCode() == 200) {
+            if (connectio.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = connectio.getInputStream(); // 拿流
             } else {
                 throw new IOException("HTTP " + connectio.getResponseCode());

@@ -156,7 +156,7 @@ public class Gift_dialog extends Basedialogview {
 		mf.MachineView(baselin, xx, yy,
 				"LinearLayout");
 		
-		baselin.setBackgroundColor(0);
+		baselin.setBackgroundColor(Color.TRANSPARENT);
 		baselin.setGravity(Gravity.CENTER_VERTICAL);
 		
 		// Passing baselin as root attaches the layout to it, so view is baselin and every lookup

@@ -296,7 +296,7 @@ public class LogoWindowGuaMi {
          * */
         params = new WindowManager.LayoutParams();
         params.format = PixelFormat.RGBA_8888;// 设置背景透明
-        params.type =1000;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
         // The window neither takes focus nor swallows touches outside itself, so the game keeps
         // input.
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
