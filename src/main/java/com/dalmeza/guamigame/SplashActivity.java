@@ -109,8 +109,8 @@ public class SplashActivity  extends AppCompatActivity {
 		Button yaya_privacy_agree =    textEntryView.findViewById(R.id.yaya_privacy_agree);
 		TextView yaya_privacy_noagree =  textEntryView.findViewById(R.id.tv_privacytips1);
 		yaya_privacy_noagree.setText("欢迎您,我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，我们郑重提示您:");
-		final TextView privacytips2 = (TextView) textEntryView.findViewById(R.id.tv_privacytips2);
-		final CheckBox privacy_checkbox = (CheckBox ) textEntryView.findViewById(R.id.privacy_checkbox);
+		final TextView privacytips2 = textEntryView.findViewById(R.id.tv_privacytips2);
+		final CheckBox privacy_checkbox = textEntryView.findViewById(R.id.privacy_checkbox);
 		privacy_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -159,7 +159,7 @@ public class SplashActivity  extends AppCompatActivity {
 				}
 			}
 		});
-		Button yaya_privacy_noagreebutton = (Button) textEntryView.findViewById(R.id.yaya_privacy_noagree);
+		Button yaya_privacy_noagreebutton = textEntryView.findViewById(R.id.yaya_privacy_noagree);
 
 		// the first refusal only warns, the second one closes the activity
 		yaya_privacy_noagreebutton.setOnClickListener(new View.OnClickListener() {

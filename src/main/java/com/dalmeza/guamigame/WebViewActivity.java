@@ -209,16 +209,16 @@ public class WebViewActivity extends AppCompatActivity {
     private void initPermissionTip(String s) {
         final Dialog permissionDialog = new Dialog(this);
         permissionDialog.setContentView(R.layout.permissiontips_layout);
-        TextView tv_permissiontips_message = (TextView) permissionDialog.findViewById(R.id.tv_permissiontips_message);
+        TextView tv_permissiontips_message = permissionDialog.findViewById(R.id.tv_permissiontips_message);
         tv_permissiontips_message.setText(s);
-        Button bt_permissiontips_reject = (Button) permissionDialog.findViewById(R.id.bt_permissiontips_reject);
+        Button bt_permissiontips_reject = permissionDialog.findViewById(R.id.bt_permissiontips_reject);
         bt_permissiontips_reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 permissionDialog.dismiss();
             }
         });
-        Button bt_permissiontips_confirm = (Button) permissionDialog.findViewById(R.id.bt_permissiontips_confirm);
+        Button bt_permissiontips_confirm = permissionDialog.findViewById(R.id.bt_permissiontips_confirm);
         bt_permissiontips_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -353,7 +353,7 @@ public class WebViewActivity extends AppCompatActivity {
 
                 @Override
                 public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
-                    FrameLayout video = (FrameLayout) findViewById(R.id.frame_web_video);
+                    FrameLayout video = findViewById(R.id.frame_web_video);
                     ViewGroup pp = (ViewGroup) video.getParent();
                     pp.removeView(video);
                     pp.addView(view);
@@ -404,7 +404,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     private void initSplash() {
         Yayalog.loger("initSplash ");
-        ImageView mImageView = (ImageView) findViewById(R.id.im_splash);
+        ImageView mImageView = findViewById(R.id.im_splash);
         Glide.with(this).load(R.drawable.splash).into(mImageView);
     }
 

@@ -30,7 +30,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.JavascriptInterface;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -380,14 +379,14 @@ public class LaomiGameApi implements DownLoadObserver {
         Dialog dialog = new Dialog(mActivity);
         dialog.setContentView(R.layout.permissiontips_layout);
         ((TextView) dialog.findViewById(R.id.tv_permissiontips_message)).setText(mmstring);
-        ((Button) dialog.findViewById(R.id.bt_permissiontips_reject)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.bt_permissiontips_reject).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
 
-        ((Button) dialog.findViewById(R.id.bt_permissiontips_confirm)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.bt_permissiontips_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 initPermission();
@@ -411,15 +410,15 @@ public class LaomiGameApi implements DownLoadObserver {
                     @Override
                     public void onFinish(RPResult rpResult, String s, String s1) {
                         Yayalog.loger("startRealname onFinish js ：" + s1);
-                        if (rpResult == rpResult.AUDIT_PASS) {
+                        if (rpResult == RPResult.AUDIT_PASS) {
                             String js = "LaomiGameCallBack.verified()";
                             Yayalog.loger("startRealname js ：" + js);
                             mWebView.evaluateJavascript("javascript:" + js);
-                        } else if (rpResult == rpResult.AUDIT_FAIL) {
+                        } else if (rpResult == RPResult.AUDIT_FAIL) {
                             String js_failed = "LaomiGameCallBack.phoneRealnamefailed()";
                             Yayalog.loger("startRealname js ：" + js_failed);
                             mWebView.evaluateJavascript("javascript:" + js_failed);
-                        } else if (rpResult == rpResult.AUDIT_NOT) {
+                        } else if (rpResult == RPResult.AUDIT_NOT) {
                             String js_failed = "LaomiGameCallBack.phoneRealnamecancel()";
                             Yayalog.loger("startRealname  startRealname js ：" + js_failed);
                             mWebView.evaluateJavascript("javascript:" + js_failed);
@@ -1111,7 +1110,7 @@ public class LaomiGameApi implements DownLoadObserver {
 
     //初始化弹幕布局
     private RelativeLayout initDanmurlview() {
-        RelativeLayout rootview = (RelativeLayout) mActivity.findViewById(R.id.base_view);
+        RelativeLayout rootview = mActivity.findViewById(R.id.base_view);
         RelativeLayout danmurlview = (RelativeLayout) View.inflate(mActivity, R.layout.danmu, null);
         danmurlview.setVisibility(View.GONE);
         rootview.addView(danmurlview);
@@ -1127,11 +1126,11 @@ public class LaomiGameApi implements DownLoadObserver {
 
                 if (danmurlview == null)
                     danmurlview = initDanmurlview();
-                JfImageView danmu_img = (JfImageView) danmurlview.findViewById(R.id.danmu_img);
+                JfImageView danmu_img = danmurlview.findViewById(R.id.danmu_img);
                 int imgid = getResource(mActivity, mpicturename);
                 Yayalog.loger(imgid + "++++++++++++" + mpicturename);
                 danmu_img.setImageResource(imgid);
-                JfTextView danmu_text = (JfTextView) danmurlview.findViewById(R.id.danmu_text);
+                JfTextView danmu_text = danmurlview.findViewById(R.id.danmu_text);
                 danmu_text.setText(mtext);
                 danmurlview.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(mActivity, R.anim.animation_set);
@@ -1244,7 +1243,7 @@ public class LaomiGameApi implements DownLoadObserver {
 
     public static String getCopy(Context mContext, String def) {
         String content = def;
-        ClipboardManager cm = (ClipboardManager) mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 // 判断剪贴上是否有内容
         if (!(cm.hasPrimaryClip())) {
             return def;
@@ -1395,7 +1394,7 @@ public class LaomiGameApi implements DownLoadObserver {
             @Override
             public void onSuccess(String result) {
                 Log.e("photo1",result);
-                mWebView.evaluateJavascript("javascript:LaomiGameCallBack.uploadresult("+ result.toString()+")");
+                mWebView.evaluateJavascript("javascript:LaomiGameCallBack.uploadresult("+ result+")");
             }
 
             @Override

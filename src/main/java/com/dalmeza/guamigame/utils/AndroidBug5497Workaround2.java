@@ -51,7 +51,7 @@ public class AndroidBug5497Workaround2 {
 		
 		int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
-		FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+		FrameLayout content = activity.findViewById(android.R.id.content);
 		mChildOfContent = content.getChildAt(0);        //核心布局
 		// Runs on every layout pass, and the navigation bar is re-checked each time.
 		mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener( new ViewTreeObserver.OnGlobalLayoutListener() {

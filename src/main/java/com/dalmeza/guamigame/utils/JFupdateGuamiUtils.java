@@ -152,7 +152,7 @@ public class JFupdateGuamiUtils {
                 LaomiGameApi.isdownloadingapp = true;
 				// 通知进度输出
 				// 根据当前的进度取整
-				int progress = Integer.parseInt(current * 100 / total + "");
+				int progress = (int) (current * 100 / total);
 				// 输出日志
 				Yayalog.loger("进度"+progress);
 				// 设置下载百分比

@@ -163,40 +163,40 @@ public class Gift_dialog extends Basedialogview {
 		// below searches inside it.
 		View view = View.inflate( context, ResourceUtil.getIdFromLayout(mContext, "giftdialog"), baselin);
 		
-		mImageView = (ImageView) view.findViewById(ResourceUtil.getIdByName(context, "id", "frame_animation"));
+		mImageView = view.findViewById(ResourceUtil.getIdByName(context, "id", "frame_animation"));
 		
-		mStartbuttonView = (Button) view.findViewById(ResourceUtil.getIdByName(context, "id", "bt_dialogstart"));
+		mStartbuttonView = view.findViewById(ResourceUtil.getIdByName(context, "id", "bt_dialogstart"));
 		
-		ShineTextView mGivestrView = (ShineTextView) view.findViewById(ResourceUtil.getIdByName(context, "id", "tv_givetext"));
+		ShineTextView mGivestrView = view.findViewById(ResourceUtil.getIdByName(context, "id", "tv_givetext"));
 		mGivestrView.addOuterShadow(12, 0, 0, Color.parseColor("#881c40"));
 		mGivestrView.invalidate();
 		
-		mGivesizeView = (ShineTextView) view.findViewById(ResourceUtil.getIdByName(context, "id", "tv_givesize"));
+		mGivesizeView = view.findViewById(ResourceUtil.getIdByName(context, "id", "tv_givesize"));
 		mGivesizeView.addOuterShadow(12, 0, 0, Color.parseColor("#881c40"));
 		mGivesizeView.addOuterShadow(12, 0, 0, Color.parseColor("#881c40"));
 		mGivesizeView.invalidate();
 		
-		mGivename1View = (ShineTextView) view.findViewById(ResourceUtil.getIdByName(context, "id", "tv_givename1"));
+		mGivename1View = view.findViewById(ResourceUtil.getIdByName(context, "id", "tv_givename1"));
 		mGivename1View.addOuterShadow(12, 0, 0, Color.parseColor("#881c40"));
 		mGivename1View.addOuterShadow(12, 0, 0, Color.parseColor("#881c40"));
 		mGivename1View.invalidate();
 		
-		mGivename2View = (ShineTextView) view.findViewById(ResourceUtil.getIdByName(context, "id", "tv_givename2"));
+		mGivename2View = view.findViewById(ResourceUtil.getIdByName(context, "id", "tv_givename2"));
 		mGivename2View.addOuterShadow(12, 0, 0, Color.parseColor("#881c40"));
 		mGivename2View.addOuterShadow(12, 0, 0, Color.parseColor("#881c40"));
 		mGivename2View.invalidate();
 		
-		mTouxiang1View = (JfImageView) view.findViewById(ResourceUtil.getIdByName(context, "id", "im_touxiang1"));
-		mTouxiang2View = (JfImageView) view.findViewById(ResourceUtil.getIdByName(context, "id", "im_touxiang2"));
+		mTouxiang1View = view.findViewById(ResourceUtil.getIdByName(context, "id", "im_touxiang1"));
+		mTouxiang2View = view.findViewById(ResourceUtil.getIdByName(context, "id", "im_touxiang2"));
 		
-		mGuajian1View = (JfImageView) view.findViewById(ResourceUtil.getIdByName(context, "id", "im_guajian1"));
-		mGuajian2View = (JfImageView) view.findViewById(ResourceUtil.getIdByName(context, "id", "im_guajian2"));
+		mGuajian1View = view.findViewById(ResourceUtil.getIdByName(context, "id", "im_guajian1"));
+		mGuajian2View = view.findViewById(ResourceUtil.getIdByName(context, "id", "im_guajian2"));
 		
-		JfImageView mStopView = (JfImageView) view.findViewById(ResourceUtil.getIdByName(context, "id", "bt_dialogStop"));
+		JfImageView mStopView = view.findViewById(ResourceUtil.getIdByName(context, "id", "bt_dialogStop"));
 		
 		//如果是debug模式，会添加改
 		if (DeviceUtil.isDebug(context)) {
-			mFrameView = (JfTextView) view.findViewById(ResourceUtil.getIdByName(context, "id", "bt_dialogframe"));
+			mFrameView = view.findViewById(ResourceUtil.getIdByName(context, "id", "bt_dialogframe"));
 			mFrameView.setVisibility(View.VISIBLE);
 			mFrameView.setTextColor(Color.parseColor("#ff0000"));
 		}
