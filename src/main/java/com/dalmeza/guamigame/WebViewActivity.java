@@ -398,8 +398,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private String randomFileName() {
-        UUID uuid = UUID.randomUUID();
-        return uuid.toString();
+        return UUID.randomUUID().toString();
     }
 
     private void initSplash() {
@@ -450,10 +449,6 @@ public class WebViewActivity extends AppCompatActivity {
                 Yayalog.loger("onActivityResult RESULT_OK+++++++");
                 switch (requestCode) {
                     case 188:
-                        Uri result = null;
-                        if (data != null && resultCode == RESULT_OK) {
-                            result = data.getData();
-                        }
                         if (mValueCallback != null) {
                             onActivityResultAboveL(data);
                         }

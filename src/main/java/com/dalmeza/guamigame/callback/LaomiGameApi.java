@@ -249,9 +249,8 @@ public class LaomiGameApi implements DownLoadObserver {
     public void setPushUserInfo(String mUserInfo) {
         Yayalog.loger("isNotificationEnabled:" + mUserInfo);
         try {
-            String alias = "";
             JSONObject jsonObject = new JSONObject(mUserInfo);
-            alias = jsonObject.getString("uid");
+            String alias = jsonObject.getString("uid");
 
             if (!TextUtils.isEmpty(alias)) {
                 Log.d("JPush she zhi alias:", alias);
@@ -1162,8 +1161,7 @@ public class LaomiGameApi implements DownLoadObserver {
     public static int getResource(Activity context, String mn) {
         Context appContext = context.getBaseContext();
         Resources res = context.getResources();
-        int resId = res.getIdentifier(mn, "drawable", appContext.getPackageName());
-        return resId;
+        return res.getIdentifier(mn, "drawable", appContext.getPackageName());
     }
 
     @JavascriptInterface
@@ -1208,8 +1206,7 @@ public class LaomiGameApi implements DownLoadObserver {
         try {
             PackageManager manager = mActivity.getPackageManager();
             PackageInfo info = manager.getPackageInfo(mActivity.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "0";
@@ -1237,8 +1234,7 @@ public class LaomiGameApi implements DownLoadObserver {
     //js自己传入默认值，如果有剪切板返回剪切板的string，否则返回默认值
     @JavascriptInterface
     public String getClipboardText(String def) {
-        String content = getCopy(mActivity, def);
-        return content;
+        return getCopy(mActivity, def);
     }
 
     public static String getCopy(Context mContext, String def) {
@@ -1596,8 +1592,7 @@ public class LaomiGameApi implements DownLoadObserver {
 
     @JavascriptInterface
     public boolean isNotificationEnabled() {
-        boolean notificationEnabled = false;
-        return notificationEnabled;
+        return false;
     }
 
     /**
@@ -1607,12 +1602,10 @@ public class LaomiGameApi implements DownLoadObserver {
     @JavascriptInterface
     public String getTraceMemory() {
 
-        String mronghao = "";
-        Runtime mruntime = Runtime.getRuntime();
-        long mmaxvalue = mruntime.maxMemory();
-        long mftotal = (mruntime.totalMemory() - mruntime.freeMemory());
-        mronghao = (mmaxvalue - mftotal) / 1024 / 1024 + "";
-        return mronghao;
+        Runtime runtime = Runtime.getRuntime();
+        long max = runtime.maxMemory();
+        long used = (runtime.totalMemory() - runtime.freeMemory());
+        return (max - used) / 1024 / 1024 + "";
     }
 
     /**

@@ -81,10 +81,6 @@ public class TasksManagerDBController {
     }
 
     public boolean deleTask(int id) {
-        TasksManagerModel model = new TasksManagerModel();
-
-        model.setId(id);
-        boolean ret = db.delete(TABLE_NAME, "id = ?", new String[]{id+""}) > 0;
-        return ret;
+        return db.delete(TABLE_NAME, "id = ?", new String[]{id+""}) > 0;
     }
 }

@@ -3,7 +3,6 @@ package com.dalmeza.guamigame.phoneloginutils;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
-import android.os.Build;
 import android.widget.ImageView;
 
 import com.mobile.auth.gatewayauth.AuthUIConfig;
@@ -34,7 +33,6 @@ public class DialogPortConfig extends BaseUIConfig {
     @Override
     public void configAuthPage() {
         //定制化导航栏
-        int sdkInt = Build.VERSION.SDK_INT;
 
         // Called before reading mScreenWidthDp and mScreenHeightDp, which the sizes below are
         // computed from.

@@ -275,15 +275,13 @@ public class PhoneLoginAppUtils {
 	 */
 	public static int getPhoneWidthPixels(Context context) {
 		// Without a WindowManager the metrics stay unfilled and 0 is returned.
-		int width = 0;
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		if (wm != null) {
 			wm.getDefaultDisplay().getMetrics(dm);
 		}
-		width = dm.widthPixels;
-		return width;
+		return dm.widthPixels;
 	}
 
 	/**
@@ -291,15 +289,13 @@ public class PhoneLoginAppUtils {
 	 */
 	public static int getPhoneHeightPixels(Context context) {
 		// Without a WindowManager the metrics stay unfilled and 0 is returned.
-		int height = 0;
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		if (wm != null) {
 			wm.getDefaultDisplay().getMetrics(dm);
 		}
-		height = dm.heightPixels;
-		return height;
+		return dm.heightPixels;
 	}
 
 }

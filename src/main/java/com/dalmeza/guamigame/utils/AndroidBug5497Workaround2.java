@@ -66,8 +66,6 @@ public class AndroidBug5497Workaround2 {
             
             @Override
             public void onGlobalLayout() {
-            	int w = mWebView.getWidth();
-            	int dh = mWebView.getMeasuredHeight(); 
             	int h = mWebView.getHeight(); 
             	// 110 表示还未记录原始高度
             	if(mOrigWebviewHeight == 110){

@@ -60,25 +60,23 @@ public class GiftViewUtils {
 		giftanim = new AnimationDrawable();
 		// 数据处理部分
 		Bitmap bitmap;
-		String animname = mAnimname;// 这是动画的具体名称
-		String fileurl;// 文件路径
-		fileurl = AssetsCopyTOSDcard.base_path + animname;// 文件路径
+		String fileurl = AssetsCopyTOSDcard.base_path + mAnimname;// 文件路径
 		File file = new File(fileurl);
 		String path[] = file.list();// 获取文件夹下的文件
 		Yayalog.loger((path == null ? 0 : path.length) + " tupian");
 		for (int i = 0; i < mPicturecount; i++) {
-			file = new File(AssetsCopyTOSDcard.base_path + animname + File.separator
+			file = new File(AssetsCopyTOSDcard.base_path + mAnimname + File.separator
 					+ mAnimname + "_" + i + ".png");
 			if (file.exists()) {
 				Yayalog.loger("ccccc", "添加的动画文件"
-						+ AssetsCopyTOSDcard.base_path + animname + File.separator + mAnimname + "_" + i
+						+ AssetsCopyTOSDcard.base_path + mAnimname + File.separator + mAnimname + "_" + i
 						+ ".png");
-				bitmap = getImgFromLocal(AssetsCopyTOSDcard.base_path + animname + File.separator
+				bitmap = getImgFromLocal(AssetsCopyTOSDcard.base_path + mAnimname + File.separator
 						+ mAnimname + "_" + i + ".png");
 				giftanim.addFrame(new BitmapDrawable(bitmap), mFrame);
 			} else {
 				Yayalog.loger("ccccc", "添加的动画文件不存在"
-						+ AssetsCopyTOSDcard.base_path + animname + File.separator + mAnimname + "_" + i
+						+ AssetsCopyTOSDcard.base_path + mAnimname + File.separator + mAnimname + "_" + i
 						+ ".png");
 			}
 

@@ -62,8 +62,7 @@ public class JFupdateGuamiUtils {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 构建通知渠道(适配Android O 以上通知权限)
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			NotificationChannel channel = null;
-			channel = new NotificationChannel("ccb", "CCB",
+			NotificationChannel channel = new NotificationChannel("ccb", "CCB",
 					NotificationManager.IMPORTANCE_HIGH);
 
 			notificationManager.createNotificationChannel(channel);
@@ -133,11 +132,9 @@ public class JFupdateGuamiUtils {
 			@Override
 			public void onSuccess(ResponseInfo<File> arg0) {
 				System.err.println("下载成功" + url);
-				String path = apkpath;
-
 				System.err.println("下载成功" + apkpath);
-				Uri.fromFile(new File(path));
-				installProcess(mActivity, new File(path));
+				Uri.fromFile(new File(apkpath));
+				installProcess(mActivity, new File(apkpath));
 
                 LaomiGameApi.isdownloadingapp = false;
 

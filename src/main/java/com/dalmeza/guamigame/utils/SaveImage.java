@@ -154,7 +154,6 @@ public class SaveImage extends AsyncTask<String, Void, String> {
     //文件后缀到mime type的映射
     public static String getMimeType(File file) {
         FileNameMap filenameMap = URLConnection.getFileNameMap();
-        String contentType = filenameMap.getContentTypeFor(file.getName());
-        return contentType;
+        return filenameMap.getContentTypeFor(file.getName());
     }
 }

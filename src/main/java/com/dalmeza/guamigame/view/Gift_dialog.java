@@ -361,8 +361,7 @@ public class Gift_dialog extends Basedialogview {
 			File imgFile = new  File(filePath);
 			if (imgFile.exists()) {
 
-			Bitmap myBitmap = BitmapFactory.decodeFile(filePath);
-			return myBitmap;
+			return BitmapFactory.decodeFile(filePath);
 			}else {
 			return null ;
 			}

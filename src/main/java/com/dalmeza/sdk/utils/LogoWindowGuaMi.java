@@ -210,8 +210,6 @@ public class LogoWindowGuaMi {
                                     DgameSdk.stop(mactivity);
                                 }
 
-                            } else {
-                                int rihgtblank = (int) event.getRawX();
                             }
 
 
@@ -227,9 +225,7 @@ public class LogoWindowGuaMi {
                             break;
                         case MotionEvent.ACTION_MOVE:
                             int curx = (int) event.getRawX();
-                            int cury = (int) event.getRawY();
                             int rawX1 = curx - (int) mdownTempRawX;
-                            int rayY1 = (cury - (int) mdownTempRawY);
 
                             mMoveTempRawX = event.getRawX();
                             mMoveTempRawY = event.getRawY();
@@ -434,10 +430,7 @@ public class LogoWindowGuaMi {
         } else {
             display.getSize(size);
         }
-        int Height = size.y;
-        int Width = size.x;
-
-        return Height;
+        return size.y;
     }
 
     public static int getScreenWith(Activity mActivity) {
@@ -449,10 +442,7 @@ public class LogoWindowGuaMi {
         } else {
             display.getSize(size);
         }
-        int Height = size.y;
-        int Width = size.x;
-
-        return Width;
+        return size.x;
     }
 
     /**
