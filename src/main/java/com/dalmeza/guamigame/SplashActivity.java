@@ -107,8 +107,8 @@ public class SplashActivity  extends AppCompatActivity {
 
 		final View textEntryView = LayoutInflater.from(this).inflate(R.layout.yaya_privacy, null);
 		Button yaya_privacy_agree =    textEntryView.findViewById(R.id.yaya_privacy_agree);
-		TextView yaya_privacy_noagree =  textEntryView.findViewById(R.id.tv_privacytips1);
-		yaya_privacy_noagree.setText("欢迎您,我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，我们郑重提示您:");
+		TextView privacytips1 =  textEntryView.findViewById(R.id.tv_privacytips1);
+		privacytips1.setText("欢迎您,我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，我们郑重提示您:");
 		final TextView privacytips2 = textEntryView.findViewById(R.id.tv_privacytips2);
 		final CheckBox privacy_checkbox = textEntryView.findViewById(R.id.privacy_checkbox);
 		privacy_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

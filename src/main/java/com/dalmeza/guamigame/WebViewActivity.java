@@ -379,7 +379,7 @@ public class WebViewActivity extends AppCompatActivity {
         }
         mWebView.setWebChromeClientExtension(new ProxyWebChromeClientExtension() {
             @Override
-            public void openFileChooser(android.webkit.ValueCallback<Uri[]> valueCallback, String s, String s1) {
+            public void openFileChooser(android.webkit.ValueCallback<Uri[]> valueCallback, String acceptType, String capture) {
             }
         });
 

@@ -285,9 +285,9 @@ public class LaomiGameApi implements DownLoadObserver {
 
             @Override
             public void otherphonelogin() {
-                String js_failed = "LaomiGameCallBack.opensmslogin()";
-                Yayalog.loger("phoneloginsucess js ：" + js_failed);
-                mWebView.evaluateJavascript("javascript:" + js_failed);
+                String js = "LaomiGameCallBack.opensmslogin()";
+                Yayalog.loger("phoneloginsucess js ：" + js);
+                mWebView.evaluateJavascript("javascript:" + js);
             }
 
             @Override
@@ -299,9 +299,9 @@ public class LaomiGameApi implements DownLoadObserver {
 
             @Override
             public void acountlogin() {
-                String js_failed = "LaomiGameCallBack.openlogin()";
-                Yayalog.loger("phoneloginsucess js ：" + js_failed);
-                mWebView.evaluateJavascript("javascript:" + js_failed);
+                String js = "LaomiGameCallBack.openlogin()";
+                Yayalog.loger("phoneloginsucess js ：" + js);
+                mWebView.evaluateJavascript("javascript:" + js);
             }
         });
         regToWx();
@@ -329,9 +329,9 @@ public class LaomiGameApi implements DownLoadObserver {
      */
     @JavascriptInterface
     public void gotoliveplayer() {
-        String js_failed = "LaomiGameCallBack.gotoliveplayer()";
-        Yayalog.loger("phoneloginsucess js ：" + js_failed);
-        mWebView.evaluateJavascript("javascript:" + js_failed);
+        String js = "LaomiGameCallBack.gotoliveplayer()";
+        Yayalog.loger("phoneloginsucess js ：" + js);
+        mWebView.evaluateJavascript("javascript:" + js);
     }
 
 
@@ -407,8 +407,8 @@ public class LaomiGameApi implements DownLoadObserver {
             public void run() {
                 RPVerify.start(LaomiGameApi.this.mActivity, mmstring, new RPEventListener() {
                     @Override
-                    public void onFinish(RPResult rpResult, String s, String s1) {
-                        Yayalog.loger("startRealname onFinish js ：" + s1);
+                    public void onFinish(RPResult rpResult, String code, String msg) {
+                        Yayalog.loger("startRealname onFinish js ：" + msg);
                         if (rpResult == RPResult.AUDIT_PASS) {
                             String js = "LaomiGameCallBack.verified()";
                             Yayalog.loger("startRealname js ：" + js);
@@ -623,16 +623,16 @@ public class LaomiGameApi implements DownLoadObserver {
      * 登录方法 竖直  js调用
      */
     @JavascriptInterface
-    public void quicklogin(String isfullscreen) {
-        Yayalog.loger("quicklogin js 调用 ：" + isfullscreen);
-        Log.d("quicklogin js 调用 ：", isfullscreen);
+    public void quicklogin(String loginInfo) {
+        Yayalog.loger("quicklogin js 调用 ：" + loginInfo);
+        Log.d("quicklogin js 调用 ：", loginInfo);
         try {
-            JSONObject fulljson = new JSONObject(isfullscreen);
-            String falg = fulljson.optString("title");
+            JSONObject fulljson = new JSONObject(loginInfo);
+            String title = fulljson.optString("title");
             if (fulljson.getString("size").equals("min")) {
                 PhoneLoginAppUtils.startPhoneLogin(mActivity);
             } else {
-                PhoneLoginAppUtils.startPhoneOneLogin(mActivity, falg);
+                PhoneLoginAppUtils.startPhoneOneLogin(mActivity, title);
             }
         } catch (Exception e) {
             mWebView.evaluateJavascript("javascript:LaomiGameCallBack.openlogin()");
@@ -1022,17 +1022,17 @@ public class LaomiGameApi implements DownLoadObserver {
     /**
      * 保存共享数据
      *
-     * @param phone 键
-     * @param hashpasswd 值
+     * @param key 键
+     * @param value 值
      */
     @JavascriptInterface
-    public void saveStringToLocal(String phone, String hashpasswd) {
-        Sputils.putSPstring(phone, hashpasswd, mActivity);
+    public void saveStringToLocal(String key, String value) {
+        Sputils.putSPstring(key, value, mActivity);
     }
 
     @JavascriptInterface
-    public String getStringFromLocal(String phone, String def) {
-        return Sputils.getSPstring(phone, def, mActivity);
+    public String getStringFromLocal(String key, String def) {
+        return Sputils.getSPstring(key, def, mActivity);
     }
 
     /*********************** SharePerference共享END************************/
@@ -1158,10 +1158,10 @@ public class LaomiGameApi implements DownLoadObserver {
     /**
      * 通过名称获得drawable的id
      */
-    public static int getResource(Activity context, String mn) {
+    public static int getResource(Activity context, String name) {
         Context appContext = context.getBaseContext();
         Resources res = context.getResources();
-        return res.getIdentifier(mn, "drawable", appContext.getPackageName());
+        return res.getIdentifier(name, "drawable", appContext.getPackageName());
     }
 
     @JavascriptInterface
@@ -1340,9 +1340,9 @@ public class LaomiGameApi implements DownLoadObserver {
                                 @Override
                                 public void onSuccess(String s) {
                                     Yayalog.loger("onSuccess:" + s);
-                                    String js_failed = "LaomiGameCallBack.apicallback('sendPhoto',{err_code:100,msg:'" + toJsString(s.trim()) + "'})";
-                                    Yayalog.loger("onSuccess:" + js_failed);
-                                    mWebView.evaluateJavascript("javascript:" + js_failed);
+                                    String js = "LaomiGameCallBack.apicallback('sendPhoto',{err_code:100,msg:'" + toJsString(s.trim()) + "'})";
+                                    Yayalog.loger("onSuccess:" + js);
+                                    mWebView.evaluateJavascript("javascript:" + js);
                                 }
 
                                 @Override
@@ -1374,17 +1374,17 @@ public class LaomiGameApi implements DownLoadObserver {
 
 
     //appid uid token
-    private void uploadImage(String url, String appid, String uid, String token) {
-        doPost(url, appid, uid, token);
+    private void uploadImage(String imagePath, String appid, String uid, String token) {
+        doPost(imagePath, appid, uid, token);
     }
 
-    private void doPost(String url, String appid, String uid, String token) {
+    private void doPost(String imagePath, String appid, String uid, String token) {
         RequestParams params = new RequestParams("https://api.uploads.example/user/upload_icon/");
         params.addQueryStringParameter("app_id", appid);
         params.addQueryStringParameter("token", token);
         params.addQueryStringParameter("uid", uid);
         params.setMultipart(true); // 有上传文件时使用multipart表单, 否则上传原始文件流.
-        params.addBodyParameter("upfile", new File(url), "image/jpeg");
+        params.addBodyParameter("upfile", new File(imagePath), "image/jpeg");
         x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
@@ -1511,9 +1511,9 @@ public class LaomiGameApi implements DownLoadObserver {
             @Override
             public void onSuccess(String result) {
                 Yayalog.loger(result + filepath);
-                String js_failed = "LaomiGameCallBack.apicallback('sendVedio',{err_code:100,msg:'" + toJsString(result.trim()) + "'})";
-                Yayalog.loger("=============== " + js_failed);
-                mWebView.evaluateJavascript("javascript:" + js_failed);
+                String js = "LaomiGameCallBack.apicallback('sendVedio',{err_code:100,msg:'" + toJsString(result.trim()) + "'})";
+                Yayalog.loger("=============== " + js);
+                mWebView.evaluateJavascript("javascript:" + js);
                 pDialog.dismiss();
             }
 
@@ -1574,12 +1574,12 @@ public class LaomiGameApi implements DownLoadObserver {
     }
 
     @JavascriptInterface
-    public void getTest(final String mmm2) {
+    public void getTest(final String jsObject) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Yayalog.loger("javascript:" + mmm2 + ".test()");
-                mWebView.loadUrl("javascript:" + mmm2 + ".test()");
+                Yayalog.loger("javascript:" + jsObject + ".test()");
+                mWebView.loadUrl("javascript:" + jsObject + ".test()");
             }
         });
     }

@@ -483,46 +483,46 @@ public class TasksManager implements DownLoadObservable {
         return status == FileDownloadStatus.completed;
     }
 //    安装应用程序  install app
-    public void installProcess(Activity activityq,File apkfile1){
+    public void installProcess(Activity activity,File apkfile1){
         apkfile =apkfile1;
         if (!apkfile1.exists()){
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final boolean b = activityq.getPackageManager().canRequestPackageInstalls();
+            final boolean b = activity.getPackageManager().canRequestPackageInstalls();
             if (b) {
-                installApk(apkfile1, activityq);
+                installApk(apkfile1, activity);
             } else {
                 //请求安装未知应用来源的权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    startInstallPermissionSettingActivity(activityq);
+                    startInstallPermissionSettingActivity(activity);
                 }
             }
         } else {
-            installApk(apkfile1,activityq);
+            installApk(apkfile1,activity);
 
         }
     }
     private static  File apkfile;
 
-    private void startInstallPermissionSettingActivity(Activity activity1) {
-        Uri packageURI = Uri.parse("package:" + activity1.getPackageName());
+    private void startInstallPermissionSettingActivity(Activity activity) {
+        Uri packageURI = Uri.parse("package:" + activity.getPackageName());
 //注意这个是8.0新API
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-        activity1.startActivityForResult(intent, 11190);
+        activity.startActivityForResult(intent, 11190);
     }
-    private void installApk(File apkFile, Activity activityinstallapk) {
+    private void installApk(File apkFile, Activity activity) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         //判读版本是否在7.0以上
 //增加权限   <uses-permission android:name="android.permission.REQUEST_INSTALL_PACKAGES" />
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         } else {
-            intent.setDataAndType(getUriFromFile(activityinstallapk.getBaseContext(), apkFile), "application/vnd.android.package-archive");
+            intent.setDataAndType(getUriFromFile(activity.getBaseContext(), apkFile), "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activityinstallapk.getBaseContext().startActivity(intent);
+        activity.getBaseContext().startActivity(intent);
     }
     public Uri getUriFromFile(Context context, File file) {
         Uri uri =null;

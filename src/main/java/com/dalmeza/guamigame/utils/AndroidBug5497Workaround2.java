@@ -179,16 +179,16 @@ public class AndroidBug5497Workaround2 {
 	 */
 	private static boolean hasNavBar(Activity activity) {
 		Display display = activity.getWindowManager().getDefaultDisplay();
-		DisplayMetrics size = new DisplayMetrics();
+		DisplayMetrics realMetrics = new DisplayMetrics();
 		// Below API 19 the real size stays 0, so this returns false.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-			display.getRealMetrics(size);
-		int realHeight = size.heightPixels;
-		int realWidth = size.widthPixels;
-		DisplayMetrics realSize = new DisplayMetrics();
-		display.getMetrics(realSize);
-		int usableHeight = realSize.heightPixels;
-		int usableWidth = realSize.widthPixels;
+			display.getRealMetrics(realMetrics);
+		int realHeight = realMetrics.heightPixels;
+		int realWidth = realMetrics.widthPixels;
+		DisplayMetrics usableMetrics = new DisplayMetrics();
+		display.getMetrics(usableMetrics);
+		int usableHeight = usableMetrics.heightPixels;
+		int usableWidth = usableMetrics.widthPixels;
 		return (realWidth - usableWidth) > 0 || (realHeight - usableHeight) > 0;
 	}
 

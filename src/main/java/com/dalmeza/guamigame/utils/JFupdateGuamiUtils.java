@@ -117,9 +117,9 @@ public class JFupdateGuamiUtils {
 			long tempcurrent = 0;
 			// 下载失败
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Yayalog.loger("下载失败" + arg1);
-                ToastUtil.showError(mActivity, "下载失败,请检查网络"+ arg1);
+			public void onFailure(HttpException error, String msg) {
+				Yayalog.loger("下载失败" + msg);
+                ToastUtil.showError(mActivity, "下载失败,请检查网络"+ msg);
 				//下载失败关闭通知
 				if(notificationManager!=null){
 					notificationManager.cancel(notificationid);
@@ -130,7 +130,7 @@ public class JFupdateGuamiUtils {
 
 			// 下载成功后安装
 			@Override
-			public void onSuccess(ResponseInfo<File> arg0) {
+			public void onSuccess(ResponseInfo<File> responseInfo) {
 				System.err.println("下载成功" + url);
 				System.err.println("下载成功" + apkpath);
 				Uri.fromFile(new File(apkpath));

@@ -62,14 +62,14 @@ public class SaveImage extends AsyncTask<String, Void, String> {
                 return "";
             }
 
-            HttpURLConnection connectio = (HttpURLConnection) new URL(mImageurl)
+            HttpURLConnection connection = (HttpURLConnection) new URL(mImageurl)
                     .openConnection();
-            connectio.setRequestMethod("GET");
-            connectio.setConnectTimeout(20 * 1000);
-            if (connectio.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                is = connectio.getInputStream(); // 拿流
+            connection.setRequestMethod("GET");
+            connection.setConnectTimeout(20 * 1000);
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                is = connection.getInputStream(); // 拿流
             } else {
-                throw new IOException("HTTP " + connectio.getResponseCode());
+                throw new IOException("HTTP " + connection.getResponseCode());
             }
             byte[] buffer = new byte[4096];
             FileOutputStream os = new FileOutputStream(file);
@@ -81,7 +81,7 @@ public class SaveImage extends AsyncTask<String, Void, String> {
             } finally {
                 os.close();
                 is.close();
-                connectio.disconnect();
+                connection.disconnect();
             }
             String s = "图片已保存至：" + file.getAbsolutePath();
             if(mIsnotifytoMedia){

@@ -139,21 +139,21 @@ public class Gift_dialog extends Basedialogview {
 		DeviceUtil.getOrientation(mContext);
 		// The MachineFactory reference size is 1920x1080 in landscape and swapped to 1080x1920 in
 		// portrait.
-		boolean XXX =DeviceUtil.isLandscape(mContext);
-        int xx = 0;
-        int yy = 0;
-        if (XXX) {
-			xx = 1920;
-			yy = 1080;
+		boolean isLandscape =DeviceUtil.isLandscape(mContext);
+        int width = 0;
+        int height = 0;
+        if (isLandscape) {
+			width = 1920;
+			height = 1080;
 		}else {
-			xx = 1080;
-			yy = 1920;
+			width = 1080;
+			height = 1920;
 		}
       
 		baselin = new LinearLayout(mContext);
 		baselin.setOrientation(LinearLayout.VERTICAL);
 		MachineFactory mf = new MachineFactory(context);
-		mf.MachineView(baselin, xx, yy,
+		mf.MachineView(baselin, width, height,
 				"LinearLayout");
 		
 		baselin.setBackgroundColor(Color.TRANSPARENT);
@@ -291,7 +291,7 @@ public class Gift_dialog extends Basedialogview {
 	 * 获取scaleAnimation实例
 	 * @return
 	 */
-	private AnimationSet getScaAnmis(){
+	private AnimationSet getScaleAnimation(){
 		// A fresh set is made for each view because an Animation instance carries its own timing
 		// state.
 		AnimationSet aset = new AnimationSet(true);
@@ -310,11 +310,11 @@ public class Gift_dialog extends Basedialogview {
 				player.start();
 				
 				//加入会员的进入动画，这里的逻辑在音频播放的变化里面，要在播放的时候监听一下
-				mTouxiang1View.startAnimation(getScaAnmis());
-				mTouxiang2View.startAnimation(getScaAnmis());
+				mTouxiang1View.startAnimation(getScaleAnimation());
+				mTouxiang2View.startAnimation(getScaleAnimation());
 				
-				mGuajian1View.startAnimation(getScaAnmis());
-				mGuajian2View.startAnimation(getScaAnmis());
+				mGuajian1View.startAnimation(getScaleAnimation());
+				mGuajian2View.startAnimation(getScaleAnimation());
 				
 				giftanim.start();	
 			}
@@ -369,16 +369,16 @@ public class Gift_dialog extends Basedialogview {
 	 
 	 //执行动画
  
-	 private void doStartAnimation(String name , ImageView giftview , String voicname){
+	 private void doStartAnimation(String name , ImageView giftview , String giftname){
 			Log.e("ccccc", "x = " + giftview.getX() + ", y = " + giftview.getY() + " anmipathname:" + name);
 			giftanim = new AnimationDrawable(); 
 			// Each frame's own file is checked before it is loaded, and a missing frame is skipped.
 			for (int i = 0; i < mPicturecount; i++) {
-				if (new File(name+File.separator+voicname+"_"+i+".png").exists()) {
-					Log.e("ccccc",  "添加的动画文件" +	name+File.separator+voicname+"_"+i+".png" );
+				if (new File(name+File.separator+giftname+"_"+i+".png").exists()) {
+					Log.e("ccccc",  "添加的动画文件" +	name+File.separator+giftname+"_"+i+".png" );
 					// Frames are loaded by name, not by listed entry: <giftname>_<i>.png with i
 					// counting from 0, e.g. rose_0.png up to rose_65.png.
-					Bitmap bitmap = getImgFromLocal(name+File.separator+voicname+"_"+i+".png");
+					Bitmap bitmap = getImgFromLocal(name+File.separator+giftname+"_"+i+".png");
 					Drawable drawable = new BitmapDrawable(bitmap);
 					giftanim.addFrame(drawable,frame);
 				}

@@ -31,10 +31,10 @@ public class PlayViewRelativeLayout extends RelativeLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int ea = event.getAction();
+		int action = event.getAction();
 		int eventX = (int) event.getX();
 		int eventY = (int) event.getY();
-		switch (ea) {
+		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			lastX = eventX;
 			lastY = eventY;
