@@ -84,7 +84,7 @@ public class DownloadTest {
         add(url);
         Pages.await(() -> ("" + Pages.js(page)).contains("status:'progress'"));
         assertEquals(3, status("com.game.v3", url));
-        add(url); // running: pauses (the page first hears it without the package name, GAPS G)
+        add(url); // running: pauses (the page first hears it without the package name)
         assertTrue(("" + Pages.js(page)).contains("status:'paused'"));
         assertEquals(-2, status("com.game.none", url));
         server.hold.countDown();
